@@ -24,19 +24,14 @@ public final class MixinGate implements IMixinConfigPlugin {
     private static final String MINECRAFT = "1.21.1";
 
     private static final List<String> MIXINS = List.of(
-        "CameraMixin",
         "ClientLevelMixin",
-        "FontTextureMixin",
         "GameRendererMixin",
-        "GlyphFilterMixin",
         "GuiMixin",
         "KeyboardHandlerMixin",
         "KeyboardInputMixin",
-        "LevelRendererMixin",
         "LightTextureMixin",
         "MouseHandlerMixin",
-        "MouseTurnMixin",
-        "SoundBufferLibraryMixin");
+        "MouseTurnMixin");
 
     /** World mixins apply on either side. */
     private static final List<String> WORLD = List.of(
@@ -49,7 +44,6 @@ public final class MixinGate implements IMixinConfigPlugin {
         "PersistentEntitySectionManagerAccessor",
         "PlayerRespawnLogicMixin",
         "ProtoChunkTicksAccessor",
-        "ServerChunkCacheMixin",
         "ServerLevelMixin",
         "ServerPlayerMixin",
         "SpreadingSnowyDirtBlockMixin",

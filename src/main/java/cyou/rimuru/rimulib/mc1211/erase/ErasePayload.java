@@ -1,0 +1,31 @@
+package cyou.rimuru.rimulib.mc1211.erase;
+
+import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+
+/** The ids of the entities a client should drop: an erased entity and its parts. */
+public record ErasePayload(int[] ids) {
+
+    public static final RimuPacket<ErasePayload> TYPE = RimuPacket.of(
+            ResourceLocation.fromNamespaceAndPath("rimulib", "erase"),
+            ErasePayload.class,
+            ErasePayload::write,
+            ErasePayload::read);
+
+    private static ErasePayload read(final FriendlyByteBuf buf) {
+        final int[] ids = new int[buf.readVarInt()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = buf.readVarInt();
+        }
+        return new ErasePayload(ids);
+    }
+
+    private void write(final FriendlyByteBuf buf) {
+        buf.writeVarInt(ids.length);
+        for (final int id : ids) {
+            buf.writeVarInt(id);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.ai.village.VillageSiege.
+package net.minecraft.world.entity.ai.village;
+
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.*;
+
+/** Spawns nothing in the stand-in. */
+public class VillageSiege implements CustomSpawner {
+    @Override public int tick(ServerLevel level, boolean spawnEnemies, boolean spawnFriendlies) { return 0; }
+}

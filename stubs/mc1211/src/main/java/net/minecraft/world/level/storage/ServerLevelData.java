@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.ServerLevelData.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.BlockPos;
+
+public interface ServerLevelData {
+    BlockPos getSpawnPos();
+}
