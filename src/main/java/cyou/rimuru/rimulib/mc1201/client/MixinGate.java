@@ -16,18 +16,13 @@ import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
 public final class MixinGate implements IMixinConfigPlugin {
     private static final String MINECRAFT = "1.20.1";
     private static final List<String> MIXINS = List.of(
-        "CameraMixin",
         "ClientLevelMixin",
-        "FontTextureMixin",
         "GameRendererMixin",
-        "GlyphFilterMixin",
         "KeyboardHandlerMixin",
         "KeyboardInputMixin",
-        "LevelRendererMixin",
         "LightTextureMixin",
         "MouseHandlerMixin",
-        "MouseTurnMixin",
-        "SoundBufferLibraryMixin");
+        "MouseTurnMixin");
 
     private static final List<String> WORLD = List.of(
         "ChunkGeneratorMixin",
@@ -38,7 +33,6 @@ public final class MixinGate implements IMixinConfigPlugin {
         "PersistentEntitySectionManagerAccessor",
         "PlayerRespawnLogicMixin",
         "ProtoChunkTicksAccessor",
-        "ServerChunkCacheMixin",
         "ServerLevelMixin",
         "ServerPlayerMixin",
         "ServerTickRelayMixin",

@@ -9,8 +9,8 @@ import net.minecraft.world.phys.Vec3;
 
 /** The terrain shape of a custom dimension. */
 public interface ChunkShaper {
-    /** Builds the shape into a proto chunk. */
-    void shape(ServerLevel level, ProtoChunk chunk, int x, int z);
+    /** Builds the shape into a proto chunk, within the band from lo to hi. */
+    void shape(ServerLevel level, ProtoChunk chunk, int lo, int hi);
 
     /** The biome for the dimension; null = none chosen. */
     default ResourceKey<Biome> biome(ServerLevel level) { return null; }

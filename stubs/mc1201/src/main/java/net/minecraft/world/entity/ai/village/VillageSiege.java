@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.ai.village.VillageSiege (SRG names).
+package net.minecraft.world.entity.ai.village;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.CustomSpawner;
+
+/** Spawns only at night near sleepless players, raids or villages, none of which the stand-in has. */
+public class VillageSiege implements CustomSpawner {
+	public int m_7995_(ServerLevel level, boolean enemies, boolean friendlies) { return 0; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.properties.Half (SRG names).
+package net.minecraft.world.level.block.state.properties;
+
+public enum Half { TOP, BOTTOM }

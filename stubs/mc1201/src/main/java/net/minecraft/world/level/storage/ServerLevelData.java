@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.storage.ServerLevelData (SRG names).
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.BlockPos;
+
+public interface ServerLevelData {
+	int m_6789_();
+	int m_6527_();
+	int m_6526_();
+	void m_7250_(BlockPos pos, float angle);
+}
