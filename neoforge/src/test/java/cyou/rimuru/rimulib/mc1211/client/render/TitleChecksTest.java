@@ -1,0 +1,55 @@
+package cyou.rimuru.rimulib.mc1211.client.render;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.neoforged.fml.loading.FMLPaths;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.neoforge.Host;
+
+/** The shader warmup offer on the title screen, on a GPU that can draw White Space. */
+class TitleChecksTest {
+    static Minecraft mc;
+
+    @BeforeAll
+    static void start(@TempDir Path dir) {
+        mc = Host.start(dir.resolve("world")).minecraft();
+    }
+
+    @BeforeEach
+    void freshConfig() throws Exception {
+        Files.deleteIfExists(FMLPaths.CONFIGDIR.get().resolve("rimulib.properties"));
+    }
+
+    @Test
+    void warmupOpensOverTheTitleScreenAndReturnsToIt() {
+        var title = new TitleScreen();
+        mc.setScreen(title);
+        assertInstanceOf(ShaderWarmupScreen.class, mc.screen);
+        click(-80); // Warm up
+        assertSame(title, mc.screen);
+    }
+
+    @Test
+    void declinedWarmupIsNotOfferedAgain() {
+        mc.setScreen(new TitleScreen());
+        click(80); // No thanks
+        assertInstanceOf(TitleScreen.class, mc.screen);
+        mc.setScreen(new TitleScreen());
+        assertInstanceOf(TitleScreen.class, mc.screen);
+    }
+
+    /** Clicks the button this far right of the middle of the screen's button row. */
+    static void click(int dx) {
+        mc.screen.mouseClicked(mc.screen.width / 2 + dx, mc.screen.height / 2 + 20, 0);
+    }
+}
