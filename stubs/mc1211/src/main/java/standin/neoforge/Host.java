@@ -1,6 +1,8 @@
 // Stand-in host: loads the mod through its @Mod class as NeoForge would, then runs an integrated server and one client.
 package standin.neoforge;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -218,7 +220,11 @@ public final class Host {
     public Minecraft minecraft() { return minecraft; }
 
     // Input as GLFW hands it to the client.
-    public void key(int key, boolean down) { minecraft.keyboardHandler.keyPress(1L, key, 0, down ? 1 : 0, 0); }
+    /** GLFW records the key as held before it calls back. */
+    public void key(int key, boolean down) {
+        InputConstants.held(key, down);
+        minecraft.keyboardHandler.keyPress(1L, key, 0, down ? 1 : 0, 0);
+    }
     public void mouse(int button, boolean down) { minecraft.mouseHandler.onPress(1L, button, down ? 1 : 0, 0); }
     /** Moves the pointer by this many pixels; with no screen open, the next frame turns the player by it. */
     public void move(double dx, double dy) { minecraft.mouseHandler.onMove(1L, minecraft.mouseHandler.xpos() + dx, minecraft.mouseHandler.ypos() + dy); }

@@ -91,8 +91,8 @@ public final class RimulibNeoClient {
                 }
             }
         });
-        // Any screen opening clears White Space, including one White Space opens itself.
-        forgeBus.addListener((ScreenEvent.Opening event) ->
+        // White Space does not survive logout.
+        forgeBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
                 WhiteSpace.clear());
         // A ward does not survive the world behind it.
         forgeBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->

@@ -30,5 +30,5 @@ public class Registry<T> implements Iterable<T> {
 	public Optional<Holder<T>> m_203636_(ResourceKey<T> key) { return Optional.ofNullable(byId.get(key.m_135782_())); }
 	public IdMapper<Holder<T>> m_206115_() { return holders; }
 	public ResourceLocation m_7981_(T value) { return keys.get(value); }
-	public Iterator<T> iterator() { return keys.keySet().iterator(); }
+	public Iterator<T> iterator() { return byId.values().stream().map(Holder::m_203334_).iterator(); }
 }

@@ -12,7 +12,6 @@ public class KeyboardHandler {
     public void keyPress(long window, int key, int scancode, int action, int modifiers) {
         if (window != minecraft.getWindow().getWindow()) return;
         InputConstants.Key input = InputConstants.getKey(key, scancode);
-        InputConstants.held(key, action != 0);
         if (action == 0) {
             KeyMapping.set(input, false);
         } else if (minecraft.screen != null) {

@@ -65,13 +65,16 @@ final class WhiteSpaceRenderer {
         }
     }
 
-    /** The plates as last laid out, in pick order: the info box first. */
+    /**
+     * The plates as last laid out, in pick order: the info box first. Once input is released they
+     * are drawn as they stood.
+     */
     private static List<Plate> frame = List.of();
 
     private WhiteSpaceRenderer() {
     }
 
-    /** Forgets the last open's frame. */
+    /** Forgets the last open's frame, so a new open never draws it. */
     static void reset() {
         frame = List.of();
     }
@@ -90,8 +93,10 @@ final class WhiteSpaceRenderer {
                         : new Plate("info:select", x + 30, y - 30, 60, 14, "Select"));
             }
             plates.add(new Plate("info:close", x + 75, y + 35, 14, 14, "x"));
-            plates.add(new Plate("info", x, y, 170, 90, info.skill != null ? info.skill.title()
-                    : WhiteSpace.set(info.item).id.m_135815_()));
+            // A locked skill's box says why.
+            var reason = info.skill == null ? null : ClientSkills.lockReason(info.skill);
+            plates.add(new Plate("info", x, y, 170, 90, info.skill == null ? WhiteSpace.set(info.item).id.m_135815_()
+                    : info.skill.title() + (reason == null ? "" : ": " + reason.getString())));
         }
         boolean cutscenes = CutsceneDirector.enabled();
         plates.add(new Plate("switch:cutscenes", SWITCH_X, 30, 70, 14, "Cutscenes " + onOff(cutscenes)));
@@ -240,7 +245,7 @@ final class WhiteSpaceRenderer {
             WhiteSpace.hovered = pick(width, height, partial);
             if (WhiteSpace.dragging != null) WhiteSpace.drag(sliderAt(WhiteSpace.dragging, width, height, partial));
         }
-        var plates = captures ? frame : layout();
+        var plates = frame;
         float since = WhiteSpace.clock - WhiteSpace.stateAt + partial;
         float shown = switch (WhiteSpace.state) {
             case WARP_IN -> Math.min(1, since / WhiteSpace.WARP_IN_TICKS);
