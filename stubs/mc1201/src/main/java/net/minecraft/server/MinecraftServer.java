@@ -76,7 +76,7 @@ public class MinecraftServer implements Executor {
 			BiomeManager.m_47877_(data.m_246337_().m_245499_()), main ? spawners : List.of(), main, main ? null : m_129783_().m_288231_());
 		f_129762_.put(key, level);
 		players.m_184209_(level);
-		level.m_8799_(true, true);
+		level.m_7726_().m_8488_(true, true);
 		markWorldsDirty();
 		MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
 		return level;

@@ -14,7 +14,7 @@ public class ServerChunkCache implements AutoCloseable {
 	public final ChunkMap f_8325_;
 	private final ServerLevel level;
 	private final DimensionDataStorage data;
-	private boolean enemies = true, friendlies = true;
+	boolean enemies = true, friendlies = true;
 
 	public ServerChunkCache(ServerLevel level, Path dir, ChunkGenerator generator, ChunkProgressListener progress) {
 		this.level = level;

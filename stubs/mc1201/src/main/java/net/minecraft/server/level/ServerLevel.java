@@ -57,7 +57,7 @@ public class ServerLevel extends Level {
 	public StructureManager m_215010_() { return structures; }
 	public BlockPos m_220360_() { return new BlockPos(levelData.m_6789_(), levelData.m_6527_(), levelData.m_6526_()); }
 	public void m_196557_(ChunkAccess chunk) {}
-	public void m_8799_(boolean enemies, boolean friendlies) { chunkSource.m_8488_(enemies, friendlies); }
+	public void m_8799_(boolean enemies, boolean friendlies) { for (CustomSpawner s : spawners) s.m_7995_(this, enemies, friendlies); }
 	protected ChunkAccess chunkAt(int x, int z, boolean load) { return chunkSource.m_7587_(x, z, null, load); }
 	protected void onAdded(Entity e) { if (e instanceof ServerPlayer p) players.add(p); }
 	protected void onRemoved(Entity e) { players.remove(e); }
@@ -72,8 +72,8 @@ public class ServerLevel extends Level {
 
 	public void m_8793_(BooleanSupplier haveTime) {
 		gameTime++;
-		for (CustomSpawner s : spawners) s.m_7995_(this, true, true);
 		chunkSource.tick();
+		m_8799_(chunkSource.enemies, chunkSource.friendlies);
 		List<BlockPos> due = new ArrayList<>();
 		fluidTicks.entrySet().removeIf(e -> e.getValue() <= gameTime && due.add(e.getKey()));
 		for (BlockPos pos : due) if (m_6425_(pos).m_76152_() instanceof FlowingFluid f) f.tick(this, pos, m_6425_(pos));
