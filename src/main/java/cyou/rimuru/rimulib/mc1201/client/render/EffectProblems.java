@@ -19,6 +19,6 @@ public final class EffectProblems {
         if (told || minecraft.f_91074_ == null || SaoUi.shader != null) return;
         told = true;
         Rimulib.log().warn("White Space's shader {} could not be set up", SaoUi.SHADER);
-        minecraft.f_91074_.m_5661_(Component.m_237113_("White Space's shader could not be set up, so White Space will not draw."), false);
+        minecraft.f_91074_.m_5661_(Component.m_237113_("White Space's shader could not be set up, so its shatter will not draw."), false);
     }
 }

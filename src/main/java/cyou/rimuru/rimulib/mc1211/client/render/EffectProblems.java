@@ -19,6 +19,6 @@ public final class EffectProblems {
         if (told || minecraft.player == null || SaoUi.shader != null) return;
         told = true;
         Rimulib.log().warn("White Space's shader {} could not be set up", SaoUi.SHADER);
-        minecraft.player.displayClientMessage(Component.literal("White Space's shader could not be set up, so White Space will not draw."), false);
+        minecraft.player.displayClientMessage(Component.literal("White Space's shader could not be set up, so its shatter will not draw."), false);
     }
 }
