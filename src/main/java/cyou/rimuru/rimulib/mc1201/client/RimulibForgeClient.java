@@ -70,11 +70,10 @@ public final class RimulibForgeClient {
             // The GPU check outranks the warmup offer, and the warmup screen is given the menu it
             // was opened over.
             if (event.getScreen() instanceof TitleScreen menu && ShaderWarmup.any()) {
-                var client = Minecraft.m_91087_();
                 if (!GpuCheck.result().compatible())
-                    client.m_91152_(new GpuIncompatibleScreen(GpuCheck.result()));
+                    event.setNewScreen(new GpuIncompatibleScreen(GpuCheck.result()));
                 else if (ShaderWarmup.offer())
-                    client.m_91152_(new ShaderWarmupScreen(menu));
+                    event.setNewScreen(new ShaderWarmupScreen(menu));
             }
         });
         // HIGHEST before the HUD and LOWEST after it, so White Space is prepared before any other

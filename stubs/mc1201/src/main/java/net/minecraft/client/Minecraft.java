@@ -51,7 +51,6 @@ public class Minecraft implements Executor {
     public ClientLevel f_91073_;
     public Screen f_91080_;
     private boolean windowActive = true;
-    private int screenChanges;
 
     public Minecraft(Path gameDirectory) {
         instance = this;
@@ -115,20 +114,17 @@ public class Minecraft implements Executor {
         if (f_91080_ == null) m_91152_(new PauseScreen(!pauseOnly));
     }
 
-    /**
-     * setScreen, with Forge's ScreenEvent.Opening. A listener that opens another screen while the event
-     * runs wins over the screen being opened.
-     */
+    /** setScreen, with Forge's ScreenEvent.Opening, whose listeners may cancel or replace the screen. */
     public void m_91152_(Screen screen) {
         if (screen == null && f_91073_ == null) screen = new TitleScreen();
         else if (screen == null && f_91074_ != null && f_91074_.m_21224_()) screen = new DeathScreen(null, false);
         Screen old = f_91080_;
         if (screen != null && screen != old) {
-            int before = screenChanges;
-            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen)) || screenChanges != before) return;
+            var opening = new ScreenEvent.Opening(screen);
+            if (MinecraftForge.EVENT_BUS.post(opening)) return;
+            screen = opening.getNewScreen();
         }
         if (old != null && screen != old) old.m_7861_();
-        screenChanges++;
         f_91080_ = screen;
         if (screen != null) {
             KeyMapping.m_90847_();

@@ -16,10 +16,21 @@ public abstract class ScreenEvent extends Event {
         return screen;
     }
 
-    /** Posted before a screen opens; cancelling keeps the current one. The stand-in has no replacing it. */
+    /** Posted before a screen opens; cancelling keeps the current one, setNewScreen opens another instead. */
     public static class Opening extends ScreenEvent implements ICancellableEvent {
+        private Screen newScreen;
+
         public Opening(Screen screen) {
             super(screen);
+            newScreen = screen;
+        }
+
+        public Screen getNewScreen() {
+            return newScreen;
+        }
+
+        public void setNewScreen(Screen screen) {
+            newScreen = screen;
         }
     }
 }

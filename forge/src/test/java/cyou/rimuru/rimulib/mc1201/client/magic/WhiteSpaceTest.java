@@ -164,6 +164,10 @@ class WhiteSpaceTest {
         assertEquals("power:bolt", WhiteSpace.dragging());
         look(WhiteSpace.aimSlider("power:bolt", -0.05f));
         assertEquals(1, SkillTuning.power(BOLT));
+        host.button(0, false);
+        assertNull(WhiteSpace.dragging());
+        look(WhiteSpace.aimSlider("power:bolt", 0.5f));
+        host.button(0, true);
         look(WhiteSpace.aimSlider("power:bolt", 1.05f));
         assertEquals(10, SkillTuning.power(BOLT));
         press(GLFW.GLFW_KEY_ESCAPE);
