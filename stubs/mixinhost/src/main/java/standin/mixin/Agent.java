@@ -47,7 +47,14 @@ public final class Agent {
                 if (loader == null || name == null || redefined != null) return null;
                 for (final String skip : SKIP) if (name.startsWith(skip)) return null;
                 final String dotted = name.replace('/', '.');
-                return transformer.transformClassBytes(dotted, dotted, bytes);
+                try {
+                    return transformer.transformClassBytes(dotted, dotted, bytes);
+                } catch (final Throwable t) {
+                    // The JVM would drop the error and load the class without its mixins; a loader stops the game.
+                    t.printStackTrace();
+                    Runtime.getRuntime().halt(1);
+                    return null;
+                }
             }
         });
     }

@@ -12,6 +12,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class RimulibTest {
+    /// The second mod that the test resources' mods.toml declares: Forge constructs every mod's @Mod class.
+    @net.minecraftforge.fml.common.Mod("second")
+    public static final class Second {}
+
     @Test
     void registeringAgainGivesTheSameHandle() {
         RimuMod first = Rimulib.register("again", String.class);
@@ -38,9 +42,9 @@ class RimulibTest {
     @Test
     void namesJoinTheLoadersDisplayNames() {
         if (Rimulib.mods().isEmpty()) assertEquals("Rimulib", Rimulib.names());
-        Rimulib.register("first_named", String.class);
-        Rimulib.register("second_named", String.class);
-        assertTrue(Rimulib.names().endsWith("first_named + second_named"), Rimulib.names());
+        Rimulib.register("second", String.class);
+        Rimulib.register("unnamed", String.class);
+        assertTrue(Rimulib.names().endsWith("Second Mod + unnamed"), Rimulib.names());
     }
 
     @Test

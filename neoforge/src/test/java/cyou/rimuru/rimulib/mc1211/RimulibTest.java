@@ -38,9 +38,9 @@ class RimulibTest {
     @Test
     void namesJoinTheLoadersDisplayNames() {
         if (Rimulib.mods().isEmpty()) assertEquals("Rimulib", Rimulib.names());
-        Rimulib.register("first_named", String.class);
-        Rimulib.register("second_named", String.class);
-        assertTrue(Rimulib.names().endsWith("first_named + second_named"), Rimulib.names());
+        Rimulib.register("second", String.class);
+        Rimulib.register("unnamed", String.class);
+        assertTrue(Rimulib.names().endsWith("Second Mod + unnamed"), Rimulib.names());
     }
 
     @Test

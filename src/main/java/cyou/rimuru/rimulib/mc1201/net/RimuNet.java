@@ -37,6 +37,8 @@ public final class RimuNet {
                 T value = p.read(event.getPayload());
                 Consumer<Object> h = CLIENT.get(p);
                 if (h != null) h.accept(value);
+                // Unhandled, Forge would pass the packet on to vanilla, which does not know it.
+                event.getSource().get().setPacketHandled(true);
             });
             return channel;
         });

@@ -8,11 +8,12 @@ public final class NetworkHooks {
     private NetworkHooks() {
     }
 
-    /** Hands the payload to its channel's listeners; false when no channel has that name. */
+    /** Hands the payload to its channel's listeners; true when one of them marked it handled. */
     public static boolean onCustomPayload(ClientboundCustomPayloadPacket packet, Minecraft minecraft) {
         EventNetworkChannel channel = NetworkRegistry.CHANNELS.get(packet.m_132042_());
         if (channel == null) return false;
-        channel.post(new NetworkEvent.ServerCustomPayloadEvent(packet.m_132045_()));
-        return true;
+        NetworkEvent.Context context = new NetworkEvent.Context();
+        channel.post(new NetworkEvent.ServerCustomPayloadEvent(packet.m_132045_(), context));
+        return context.getPacketHandled();
     }
 }
