@@ -92,6 +92,7 @@ class ErasingTest {
         assertNull(client.m_6815_(z.m_19879_()));
         Zombie back = new Zombie(level);
         back.m_20084_(z.m_20148_());
+        back.f_19797_ = 2; // no newcomer: only the watch on its UUID catches it
         at(back, 3000, 0);
         Zombie newcomer = zombie(3005, 0);
         host.tick();

@@ -130,8 +130,9 @@ class WorldShapesTest {
         start();
         server.m_6846_().m_11286_(host.player());
         ServerLevel turned = Regen.remake(server, Level.f_46428_, WorldShape.INVERTED, Regen.Dragon.GONE, true);
-        // Upside down the land hangs from 319 to about 187; a hollow three blocks off the spawn column is the nearest standing spot.
-        BlockPos hollow = new BlockPos(11, 250, 8);
+        // Upside down the land hangs from 319 to about 187; a hollow eight blocks off the spawn column, past the
+        // candidates placement tries, is the nearest standing spot the landing finds.
+        BlockPos hollow = new BlockPos(16, 250, 8);
         turned.m_46597_(hollow, Blocks.f_50016_.m_49966_());
         turned.m_46597_(hollow.m_7494_(), Blocks.f_50016_.m_49966_());
         ServerPlayer first = join(server, "First");

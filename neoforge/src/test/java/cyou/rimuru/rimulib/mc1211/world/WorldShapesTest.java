@@ -91,8 +91,8 @@ class WorldShapesTest {
         stage.setBlockAndUpdate(new BlockPos(0, 100, 0), Blocks.SAND.defaultBlockState());
         CompletableFuture<ServerLevel> swapped = Regen.stageSaved(server, stage).thenApply(saved ->
             Regen.swap(server, Level.END, Level.NETHER, WorldShape.NORMAL, "", Regen.Dragon.GONE, true));
-        // The swap runs on the server thread once the stage's chunks are written.
-        for (int i = 0; i < 200 && !swapped.isDone(); i++) host.tick();
+        // The swap runs on the server thread once the IO pool has written the stage's chunks.
+        for (long end = System.nanoTime() + 20_000_000_000L; !swapped.isDone() && System.nanoTime() < end; ) host.tick();
         ServerLevel fresh = swapped.join();
         assertSame(server.getLevel(Level.END), fresh);
         assertEquals(Blocks.SAND, block(fresh, 0, 100, 0));
