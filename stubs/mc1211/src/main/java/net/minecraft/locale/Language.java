@@ -1,20 +1,29 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.locale.Language.
 package net.minecraft.locale;
 
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.Map;
+import net.neoforged.fml.ModList;
 
-public abstract class Language {
-    private static Language instance = of(Map.of());
+// The loaded mods' assets/<ns>/lang/en_us.json, read once.
+public class Language {
+    private static Language instance;
+    private final Map<String, String> table = new HashMap<>();
 
-    public static Language getInstance() { return instance; }
-    public static void inject(Language language) { instance = language; }
-    /** Stand-in: a language over a key to text map. */
-    public static Language of(Map<String, String> texts) {
-        return new Language() {
-            public String getOrDefault(String key, String fallback) { return texts.getOrDefault(key, fallback); }
-            public boolean has(String key) { return texts.containsKey(key); }
-        };
+    public static synchronized Language getInstance() {
+        if (instance == null) {
+            instance = new Language();
+            for (String ns : ModList.get().ids()) {
+                InputStream in = Language.class.getResourceAsStream("/assets/" + ns + "/lang/en_us.json");
+                if (in != null) JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().entrySet().forEach(e -> instance.table.put(e.getKey(), e.getValue().getAsString()));
+            }
+        }
+        return instance;
     }
-    public abstract String getOrDefault(String key, String fallback);
-    public abstract boolean has(String key);
+
+    public String getOrDefault(String key, String fallback) { return table.getOrDefault(key, fallback); }
+    public boolean has(String key) { return table.containsKey(key); }
 }

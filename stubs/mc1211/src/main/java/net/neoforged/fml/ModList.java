@@ -29,6 +29,8 @@ public class ModList {
             }
         }
     }
+    /** Stand-in: the loaded mods' ids. */
+    public Set<String> ids() { return mods.keySet(); }
     public static synchronized ModList get() {
         try {
             return instance == null ? instance = new ModList() : instance;

@@ -4,13 +4,16 @@ import cyou.rimuru.rimulib.mc1201.skill.Skill;
 
 /**
  * A skill White Space lists but will not let the player use: a click on it is denied, and its
- * info box opens without set-key, select or confirm. Nothing in the library locks a skill this
- * way, so no id names one.
+ * info box opens without set-key, select or confirm. A mod lists such a skill by having a skill
+ * of its set implement this.
  */
-interface LockedSkill extends Skill {
+public interface LockedSkill extends Skill {
 
-    /** The locked skill listed under this id, null when there is none. */
+    /** The locked skill listed under this id in White Space's open set, null when there is none. */
     static LockedSkill byId(String id) {
+        var set = WhiteSpace.openSet();
+        if (set == null) return null;
+        for (var skill : set.skills) if (skill.id().equals(id)) return skill instanceof LockedSkill locked ? locked : null;
         return null;
     }
 }

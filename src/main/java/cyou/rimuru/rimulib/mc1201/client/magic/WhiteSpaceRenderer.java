@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
 
 import org.joml.Vector3f;
 
@@ -85,7 +86,7 @@ final class WhiteSpaceRenderer {
         var info = WhiteSpace.info;
         if (info != null) {
             float x = info.x, y = info.y;
-            if (info.skill != null) {
+            if (info.skill != null && !(info.skill instanceof LockedSkill)) {
                 plates.add(new Plate("info:setkey", x - 45, y - 30, 60, 14,
                         WhiteSpace.binding != null ? "Press a key" : "Set key " + SkillKeys.label(info.skill)));
                 plates.add(info.warning
@@ -105,8 +106,18 @@ final class WhiteSpaceRenderer {
                     "Everyone " + onOff(CutsceneDirector.everyoneSet())));
         }
         plates.add(new Plate("switch:legacy", SWITCH_X, -10, 70, 14, "Legacy " + onOff(CutsceneDirector.legacy())));
+        var credited = WhiteSpaceSource.credited();
+        if (credited != null) {
+            plates.add(new Plate("credit", SWITCH_X, -40, 70, 14,
+                    credited.notice + (credited.handle == null ? "" : " " + credited.handle)));
+        }
         int open = WhiteSpace.open;
-        List<Skill> skills = open >= 0 && open < WhiteSpace.ITEMS.size() ? WhiteSpace.set(open).skills : List.of();
+        boolean listed = open >= 0 && open < WhiteSpace.ITEMS.size();
+        String title = WhiteSpaceSource.titleNamespace(listed ? WhiteSpace.ITEMS.get(open) : null);
+        if (title != null) {
+            plates.add(new Plate("title", SKILL_X, 75, 110, 14, Component.m_237115_("gui." + title + ".void.title").getString()));
+        }
+        List<Skill> skills = listed ? WhiteSpace.set(open).skills : List.of();
         float room = room();
         WhiteSpace.maxScroll = Math.max(0, (skills.size() - room) * ROW);
         if (WhiteSpace.revealSelected && open >= 0) reveal(skills.indexOf(ClientSkills.selected(WhiteSpace.set(open))), room);

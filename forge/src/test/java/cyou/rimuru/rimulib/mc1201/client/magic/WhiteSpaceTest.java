@@ -40,14 +40,18 @@ import standin.forge.Host;
 
 /** White Space on the running client, driven by key and mouse events. */
 class WhiteSpaceTest {
-    record Spell(String id, Power power) implements Skill {
-        public String tier() { return "test"; }
-        public String title() { return id.toUpperCase(); }
-        public int color() { return 0xFFFFFF; }
-        public int cooldown() { return 0; }
-        public int duration() { return 0; }
-        public int defaultKey() { return 0; }
+    interface Plain extends Skill {
+        default String tier() { return "test"; }
+        default String title() { return id().toUpperCase(); }
+        default int color() { return 0xFFFFFF; }
+        default int cooldown() { return 0; }
+        default int duration() { return 0; }
+        default int defaultKey() { return 0; }
     }
+
+    record Spell(String id, Power power) implements Plain {}
+
+    record Seal(String id) implements Plain, LockedSkill {}
 
     static final class Staff extends Item implements SkillHolder {
         final SkillSet set;
@@ -56,8 +60,9 @@ class WhiteSpaceTest {
     }
 
     static final Skill BOLT = new Spell("bolt", new Power(1, 10, 5, false, 0)), WARD = new Spell("ward", null),
-            SPARK = new Spell("spark", null), FLARE = new Spell("flare", null), PAGE = new Spell("page", null);
-    static final Staff STAFF = item("alpha", "staff", BOLT, WARD), ROD = item("beta", "rod", SPARK, FLARE), TOME = item("gamma", "tome", PAGE);
+            SPARK = new Spell("spark", null), FLARE = new Spell("flare", null), PAGE = new Spell("page", null),
+            SEAL = new Seal("seal");
+    static final Staff STAFF = item("alpha", "staff", BOLT, WARD, SEAL), ROD = item("second", "rod", SPARK, FLARE), TOME = item("gamma", "tome", PAGE);
     static final List<ItemStack> OWN = new ArrayList<>();
     static boolean blocked;
     static Host host;
@@ -70,7 +75,7 @@ class WhiteSpaceTest {
 
     @BeforeAll
     static void start(@TempDir Path dir) {
-        WhiteSpaceSource.of("beta").order(5).films(false).blocked(() -> blocked);
+        WhiteSpaceSource.of("second").order(5).credit("Made by G", "@gdemo").films(false).blocked(() -> blocked);
         WhiteSpaceSource.ownScreen(TOME.set, OWN::add);
         host = Host.start(dir.resolve("world"));
         mc = host.minecraft();
@@ -86,8 +91,7 @@ class WhiteSpaceTest {
     }
 
     static void open() {
-        host.key(GLFW.GLFW_KEY_H, true);
-        host.key(GLFW.GLFW_KEY_H, false);
+        host.press(GLFW.GLFW_KEY_H);
         host.tick(11);
     }
 
@@ -106,13 +110,7 @@ class WhiteSpaceTest {
     static void click(String id, int button) {
         look(WhiteSpace.aim(id));
         assertEquals(id, WhiteSpace.hovered());
-        host.button(button, true);
-        host.button(button, false);
-    }
-
-    static void press(int key) {
-        host.key(key, true);
-        host.key(key, false);
+        host.click(button);
     }
 
     static boolean played(SoundEvent sound) {
@@ -146,12 +144,28 @@ class WhiteSpaceTest {
         assertSame(WARD, ClientSkills.selected(STAFF.set));
         assertSame(BOLT, WhiteSpace.info());
         ClientSkills.applyLocks("alpha", new Component[0]);
-        press(GLFW.GLFW_KEY_ESCAPE);
+        host.press(GLFW.GLFW_KEY_ESCAPE);
+        click("skill:seal", 0);
+        assertSame(WARD, ClientSkills.selected(STAFF.set));
+        assertSame(SEAL, WhiteSpace.info());
+        assertNull(WhiteSpace.aim("info:setkey"), "a locked skill's box offers no set-key");
+        assertNull(WhiteSpace.aim("info:select"));
+        host.press(GLFW.GLFW_KEY_ESCAPE);
         click("item:rod", 0);
         assertSame(ROD.set, WhiteSpace.openSet());
         click("skill:flare", 0);
         assertSame(SPARK, ClientSkills.selected(ROD.set));
         assertTrue(played(RimuSounds.WS_DENY));
+    }
+
+    @Test
+    void theCreditedSourcesCreditAndTheOpenCardsVoidTitleAreDrawn() {
+        open();
+        click("item:rod", 0);
+        frame();
+        String drawn = String.join("|", mc.f_91063_.lastFrame.drawn);
+        assertTrue(drawn.contains("Made by G @gdemo"), drawn);
+        assertTrue(drawn.contains("The Second Void"), drawn);
     }
 
     @Test
@@ -170,7 +184,7 @@ class WhiteSpaceTest {
         host.button(0, true);
         look(WhiteSpace.aimSlider("power:bolt", 1.05f));
         assertEquals(10, SkillTuning.power(BOLT));
-        press(GLFW.GLFW_KEY_ESCAPE);
+        host.press(GLFW.GLFW_KEY_ESCAPE);
         host.button(0, false);
         assertTrue(Files.readString(FMLPaths.CONFIGDIR.get().resolve("alpha_skills.properties")).contains("staff.bolt.power=10.0"));
     }
@@ -182,7 +196,7 @@ class WhiteSpaceTest {
         assertSame(BOLT, WhiteSpace.info());
         click("info:setkey", 0);
         assertSame(BOLT, WhiteSpace.binding());
-        press(GLFW.GLFW_KEY_K);
+        host.press(GLFW.GLFW_KEY_K);
         assertNull(WhiteSpace.binding());
         assertEquals("key.keyboard.k", SkillKeys.of(BOLT).m_90865_());
     }
@@ -191,10 +205,10 @@ class WhiteSpaceTest {
     void escapeClosesTheInfoBoxThenTheFrame() {
         open();
         click("skill:ward", 1);
-        press(GLFW.GLFW_KEY_ESCAPE);
+        host.press(GLFW.GLFW_KEY_ESCAPE);
         assertNull(WhiteSpace.info());
         assertEquals("OPEN", WhiteSpace.state());
-        press(GLFW.GLFW_KEY_ESCAPE);
+        host.press(GLFW.GLFW_KEY_ESCAPE);
         assertEquals("WARP_OUT", WhiteSpace.state());
         host.tick(8);
         assertEquals("CLOSED", WhiteSpace.state());
@@ -251,7 +265,7 @@ class WhiteSpaceTest {
         host.key(GLFW.GLFW_KEY_W, true);
         host.tick();
         assertEquals(0, mc.f_91074_.f_108618_.f_108567_);
-        press(GLFW.GLFW_KEY_ESCAPE);
+        host.press(GLFW.GLFW_KEY_ESCAPE);
         host.tick(9);
         assertEquals(1, mc.f_91074_.f_108618_.f_108567_);
         host.key(GLFW.GLFW_KEY_W, false);

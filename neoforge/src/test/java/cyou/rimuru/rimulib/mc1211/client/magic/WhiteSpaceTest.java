@@ -37,14 +37,18 @@ import standin.neoforge.Host;
 
 /** White Space on the running client, driven by key and mouse events. */
 class WhiteSpaceTest {
-    record Spell(String id, Power power) implements Skill {
-        public String tier() { return "test"; }
-        public String title() { return id.toUpperCase(); }
-        public int color() { return 0xFFFFFF; }
-        public int cooldown() { return 0; }
-        public int duration() { return 0; }
-        public int defaultKey() { return 0; }
+    interface Plain extends Skill {
+        default String tier() { return "test"; }
+        default String title() { return id().toUpperCase(); }
+        default int color() { return 0xFFFFFF; }
+        default int cooldown() { return 0; }
+        default int duration() { return 0; }
+        default int defaultKey() { return 0; }
     }
+
+    record Spell(String id, Power power) implements Plain {}
+
+    record Seal(String id) implements Plain, LockedSkill {}
 
     static final class Holder extends Item implements SkillHolder {
         final SkillSet set;
@@ -53,8 +57,9 @@ class WhiteSpaceTest {
     }
 
     static final Skill BOLT = new Spell("bolt", new Power(1, 10, 5, false, 0)), WARD = new Spell("ward", null),
-            SPARK = new Spell("spark", null), FLARE = new Spell("flare", null), PAGE = new Spell("page", null);
-    static final Holder STAFF = item("alpha", "staff", BOLT, WARD), ROD = item("beta", "rod", SPARK, FLARE), TOME = item("gamma", "tome", PAGE);
+            SPARK = new Spell("spark", null), FLARE = new Spell("flare", null), PAGE = new Spell("page", null),
+            SEAL = new Seal("seal");
+    static final Holder STAFF = item("alpha", "staff", BOLT, WARD, SEAL), ROD = item("second", "rod", SPARK, FLARE), TOME = item("gamma", "tome", PAGE);
     static final List<ItemStack> OWN = new ArrayList<>();
     static boolean blocked;
     static Host host;
@@ -67,7 +72,7 @@ class WhiteSpaceTest {
 
     @BeforeAll
     static void start(@TempDir Path dir) {
-        WhiteSpaceSource.of("beta").order(5).films(false).blocked(() -> blocked);
+        WhiteSpaceSource.of("second").order(5).credit("Made by G", "@gdemo").films(false).blocked(() -> blocked);
         WhiteSpaceSource.ownScreen(TOME.set, OWN::add);
         host = Host.start(dir.resolve("world"));
         mc = host.minecraft();
@@ -138,11 +143,27 @@ class WhiteSpaceTest {
         assertSame(BOLT, WhiteSpace.info());
         ClientSkills.applyLocks("alpha", new Component[0]);
         press(GLFW.GLFW_KEY_ESCAPE);
+        click("skill:seal", 0);
+        assertSame(WARD, ClientSkills.selected(STAFF.set));
+        assertSame(SEAL, WhiteSpace.info());
+        assertNull(WhiteSpace.aim("info:setkey"), "a locked skill's box offers no set-key");
+        assertNull(WhiteSpace.aim("info:select"));
+        press(GLFW.GLFW_KEY_ESCAPE);
         click("item:rod", 0);
         assertSame(ROD.set, WhiteSpace.openSet());
         click("skill:flare", 0);
         assertSame(SPARK, ClientSkills.selected(ROD.set));
         assertTrue(played(RimuSounds.WS_DENY));
+    }
+
+    @Test
+    void theCreditedSourcesCreditAndTheOpenCardsVoidTitleAreDrawn() {
+        open();
+        click("item:rod", 0);
+        mc.frame();
+        String drawn = String.join("|", mc.gameRenderer.lastFrame.drawn);
+        assertTrue(drawn.contains("Made by G @gdemo"), drawn);
+        assertTrue(drawn.contains("The Second Void"), drawn);
     }
 
     @Test
