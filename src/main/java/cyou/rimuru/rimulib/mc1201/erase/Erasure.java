@@ -439,9 +439,9 @@ public final class Erasure {
         it.remove();
         continue;
       }
-      // Only things passing newcomer are taken, so whatever was already present when the ward was
-      // made is left alone.
-      for (Entity newcomer : ward.level.m_6249_(null, ward.box, Erasure::newcomer)) {
+      // Only things whose whole passes newcomer are taken, so whatever was already present when the
+      // ward was made is left alone.
+      for (Entity newcomer : ward.level.m_6249_(null, ward.box, e -> newcomer(whole(e)))) {
         again.add(newcomer);
         untils.add(ward.until);
       }

@@ -74,10 +74,6 @@ public class KeyMapping {
         return name;
     }
 
-    public InputConstants.Key getKey() {
-        return key;
-    }
-
     /** setKey. */
     public void m_90848_(InputConstants.Key key) {
         this.key = key;

@@ -13,16 +13,13 @@ public abstract class TickEvent extends Event {
 	public enum Phase { START, END }
 
 	public static class ServerTickEvent extends TickEvent {
-		private final BooleanSupplier haveTime;
 		private final MinecraftServer server;
 
 		public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
 			super(phase);
-			this.haveTime = haveTime;
 			this.server = server;
 		}
 
-		public boolean haveTime() { return haveTime.getAsBoolean(); }
 		public MinecraftServer getServer() { return server; }
 	}
 

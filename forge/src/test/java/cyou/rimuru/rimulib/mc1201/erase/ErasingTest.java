@@ -12,6 +12,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -19,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.*;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.entity.PartEntity;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -83,7 +85,14 @@ class ErasingTest {
 
     @Test
     void whatComesBackOrAppearsInTheWardIsUnmadeAgainAndClientsDropIt() {
-        Zombie z = zombie(3000, 0), old = zombie(3010, 0);
+        Zombie z = zombie(3000, 0);
+        // An old multipart creature whose part, never ticked and so always of age 0, lies in the ward.
+        EnderDragon old = at(new EnderDragon(level) {
+            final PartEntity<?>[] parts = {new PartEntity<>(this, 1, 1) {}};
+            @Override public boolean isMultipartEntity() { return true; }
+            @Override public PartEntity<?>[] getParts() { return parts; }
+        }, 3012, 0);
+        old.getParts()[0].m_6034_(3010, 64, 0);
         host.tick(3);
         var client = host.minecraft().f_91073_;
         client.m_104627_(z.m_19879_(), new Zombie(client));

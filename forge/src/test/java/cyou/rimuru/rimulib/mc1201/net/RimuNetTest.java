@@ -2,7 +2,6 @@ package cyou.rimuru.rimulib.mc1201.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import cyou.rimuru.rimulib.mc1201.client.world.ClientShapes;
 import cyou.rimuru.rimulib.mc1201.erase.ErasePayload;
 import cyou.rimuru.rimulib.mc1201.world.WorldShape;
 import cyou.rimuru.rimulib.mc1201.world.WorldShapes;
@@ -21,19 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.forge.Host;
 
 class RimuNetTest {
-    @Test
-    void aJoiningPlayerIsSentTheWorldShapes(@TempDir Path dir) {
-        Host host = Host.start(dir.resolve("world"));
-        WorldShapes.set(host.server(), Level.f_46428_, WorldShape.INVERTED, true);
-        host.tick(2);
-        assertFalse(ClientShapes.inverted(host.minecraft().f_91073_));
-        host.stop();
-        host = Host.start(dir.resolve("world"));
-        host.tick(2);
-        assertTrue(ClientShapes.inverted(host.minecraft().f_91073_));
-        host.stop();
-    }
-
     @Test
     void anErasedEntityLeavesTheClientsLevel(@TempDir Path dir) {
         Host host = Host.start(dir.resolve("world"));

@@ -18,7 +18,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
-import net.minecraft.world.level.chunk.ProtoChunk;
+import net.minecraft.world.level.chunk.*;
+import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,7 +31,7 @@ class WorldShapesTest {
     Host host;
     MinecraftServer server;
 
-    /** Lays a stone floor at y 10 and puts players on it. */
+    /** Lays a stone floor at y 10 and puts players on it, landing them beside the spawn. */
     @BeforeAll
     static void shaper() {
         WorldShapers.register("test:floor", new ChunkShaper() {
@@ -38,7 +39,7 @@ class WorldShapesTest {
                 for (int i = 0; i < 256; i++) chunk.m_6978_(new BlockPos(i & 15, 10, i >> 4), Blocks.f_50069_.m_49966_(), false);
             }
             public BlockPos standable(ServerLevel level, int x, int z) { return new BlockPos(x, 11, z); }
-            public Vec3 landing(ServerLevel level, BlockPos spawn) { return new Vec3(spawn.m_123341_() + 0.5, 11, spawn.m_123343_() + 0.5); }
+            public Vec3 landing(ServerLevel level, BlockPos spawn) { return new Vec3(spawn.m_123341_() + 0.5, 11, spawn.m_123343_() + 1.5); }
         });
     }
 
@@ -61,7 +62,7 @@ class WorldShapesTest {
     }
 
     @Test
-    void aShapeIsKeptAcrossARestartAndBroadcast() {
+    void aShapeIsBroadcastKeptAcrossARestartAndSentToAJoiningPlayer() {
         start();
         WorldShapes.set(server, Level.f_46428_, WorldShape.INVERTED, true);
         WorldShapes.broadcast(server);
@@ -69,7 +70,8 @@ class WorldShapesTest {
         assertTrue(ClientShapes.inverted(host.minecraft().f_91073_));
         host.stop();
         start();
-        assertTrue(WorldShapes.inverted(server.m_129783_()));
+        host.tick(2);
+        assertTrue(WorldShapes.inverted(server.m_129783_()) && ClientShapes.inverted(host.minecraft().f_91073_));
     }
 
     @Test
@@ -138,8 +140,30 @@ class WorldShapesTest {
         ServerPlayer first = join(server, "First");
         assertEquals(hollow, first.m_20183_());
         server.m_6846_().m_11286_(first);
-        Regen.remake(server, Level.f_46428_, WorldShape.CUSTOM, "test:floor", Regen.Dragon.GONE, true);
-        assertEquals(11, join(server, "Second").m_20183_().m_123342_());
+        ServerLevel shaped = Regen.remake(server, Level.f_46428_, WorldShape.CUSTOM, "test:floor", Regen.Dragon.GONE, true);
+        ServerPlayer second = join(server, "Second");
+        BlockPos spot = second.m_20183_();
+        assertEquals(11, spot.m_123342_());
+        // With its spot filled, a respawn lands where the shaper says.
+        shaped.m_46597_(spot, Blocks.f_50069_.m_49966_());
+        assertEquals(spot.m_7918_(0, 0, 1), server.m_6846_().m_11236_(second, false).m_20183_());
+    }
+
+    @Test
+    void aStructureIsFoundAtItsMirroredHeightAndNotSearchedForInAShapedLevel() {
+        start();
+        ServerLevel level = server.m_129783_();
+        Structure tower = new Structure("test:tower");
+        level.m_6325_(0, 0).m_8040_(Map.of(tower, new StructureStart(tower, new BlockPos(2, 60, 2), new BlockPos(6, 70, 6))));
+        HolderSet<Structure> towers = HolderSet.m_205809_(Holder.m_205709_(tower));
+        ChunkGenerator generator = level.m_7726_().m_8481_();
+        assertEquals(BlockPos.f_121853_, generator.m_223037_(level, towers, new BlockPos(40, 64, 40), 4, false).getFirst());
+        WorldShapes.set(server, Level.f_46428_, WorldShape.CUSTOM, "test:floor", true);
+        assertNull(generator.m_223037_(level, towers, new BlockPos(40, 64, 40), 4, false));
+        // Upside down, the tower's 60 to 70 stands at 185 to 195.
+        WorldShapes.set(server, Level.f_46428_, WorldShape.INVERTED, true);
+        assertTrue(level.m_215010_().m_220494_(new BlockPos(4, 190, 4), tower).m_73603_());
+        assertFalse(level.m_215010_().m_220494_(new BlockPos(4, 65, 4), tower).m_73603_());
     }
 
     @Test
@@ -163,6 +187,37 @@ class WorldShapesTest {
         host.tick(20);
         assertEquals(Blocks.f_50016_, block(level, 2, 99, 2));
         assertEquals(Blocks.f_50016_, block(level, 3, 100, 2));
+    }
+
+    @Test
+    void grassUnderABlockTurnsToDirtInANormalLevelButNotInAnInvertedOne() {
+        start();
+        ServerLevel level = server.m_129783_();
+        BlockState grass = Blocks.f_50440_.m_49966_();
+        BlockPos normal = new BlockPos(0, 100, 0), turned = new BlockPos(1, 100, 0);
+        for (BlockPos pos : List.of(normal, turned)) {
+            level.m_46597_(pos, grass);
+            level.m_46597_(pos.m_7494_(), Blocks.f_50069_.m_49966_());
+        }
+        grass.m_222972_(level, normal, level.f_46441_);
+        WorldShapes.set(server, Level.f_46428_, WorldShape.INVERTED, true);
+        grass.m_222972_(level, turned, level.f_46441_);
+        assertEquals(Blocks.f_50493_, block(level, 0, 100, 0));
+        assertEquals(Blocks.f_50440_, block(level, 1, 100, 0));
+    }
+
+    @Test
+    void anInvertedLevelsLightTableIsLiftedByItsAmbientLight() {
+        start();
+        float[][] table = host.minecraft().f_91063_.m_109154_().pixels;
+        host.tick();
+        assertEquals(0f, table[0][0]);
+        WorldShapes.set(server, Level.f_46428_, WorldShape.INVERTED, true);
+        WorldShapes.broadcast(server);
+        host.tick(2);
+        // With the ambient light at 0.35 the darkest level reads 0.35, which block light counts half again; the brightest stays 1.
+        assertEquals(0.525f, table[0][0], 1e-6f);
+        assertEquals(1f, table[15][15], 1e-6f);
     }
 
     @Test

@@ -24,20 +24,21 @@ public class ServerPlayer extends Player {
 	}
 
 	private void m_9201_(ServerLevel level) {
-		BlockPos spawn = level.m_220360_();
+		BlockPos spawn = level.m_220360_(), at = spawn;
+		search:
 		for (int r = 0; r <= 5; r++) {
 			for (int dx = -r; dx <= r; dx++) {
 				for (int dz = -r; dz <= r; dz++) {
 					if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
-					BlockPos at = PlayerRespawnLogic.m_183928_(level, spawn.m_123341_() + dx, spawn.m_123343_() + dz);
-					if (at != null) {
-						m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, 0, 0);
-						return;
+					BlockPos found = PlayerRespawnLogic.m_183928_(level, spawn.m_123341_() + dx, spawn.m_123343_() + dz);
+					if (found != null) {
+						at = found;
+						break search;
 					}
 				}
 			}
 		}
-		m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);
+		m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, 0, 0);
 	}
 
 	public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }

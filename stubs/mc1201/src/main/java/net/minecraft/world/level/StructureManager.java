@@ -13,7 +13,7 @@ public class StructureManager {
 	public StructureStart m_220494_(BlockPos pos, Structure structure) {
 		ChunkAccess c = ((Level) f_220460_).m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
 		StructureStart s = c == null ? null : c.m_6633_().get(structure);
-		return s != null && m_220497_(pos, s) ? s : StructureStart.f_73561_;
+		return s != null && s.covers(pos) ? s : StructureStart.f_73561_;
 	}
 
 	public boolean m_220497_(BlockPos pos, StructureStart start) { return start.covers(pos); }

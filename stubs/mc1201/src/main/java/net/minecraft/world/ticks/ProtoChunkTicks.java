@@ -6,10 +6,4 @@ import java.util.*;
 public class ProtoChunkTicks<T> {
 	private final List<SavedTick<T>> f_193291_ = new ArrayList<>();
 	private final Set<SavedTick<?>> f_193292_ = new HashSet<>();
-
-	public void schedule(SavedTick<T> tick) {
-		if (f_193292_.add(tick)) f_193291_.add(tick);
-	}
-
-	public List<SavedTick<T>> ticks() { return f_193291_; }
 }

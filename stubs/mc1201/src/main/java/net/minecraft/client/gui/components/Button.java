@@ -30,11 +30,6 @@ public class Button implements GuiEventListener, Renderable {
         return new Builder(message, onPress);
     }
 
-    /** getMessage. */
-    public Component m_6035_() {
-        return message;
-    }
-
     /** onPress. */
     public void m_5691_() {
         onPress.m_93750_(this);

@@ -49,11 +49,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return widget;
     }
 
-    /** Stand-in only: the widgets, in the order added. */
-    public List<GuiEventListener> children() {
-        return children;
-    }
-
     /** renderBackground. */
     public void m_280273_(GuiGraphics graphics) {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);

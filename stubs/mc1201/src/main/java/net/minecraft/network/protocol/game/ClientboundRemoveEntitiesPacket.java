@@ -8,7 +8,6 @@ public class ClientboundRemoveEntitiesPacket implements Packet<ClientGamePacketL
 	private final IntList ids;
 
 	public ClientboundRemoveEntitiesPacket(IntList ids) { this.ids = new IntArrayList(ids); }
-	public ClientboundRemoveEntitiesPacket(int... ids) { this.ids = new IntArrayList(ids); }
 
 	public IntList m_182730_() { return ids; }
 	public void m_5797_(ClientGamePacketListener listener) { listener.handleRemoveEntities(this); }

@@ -5,5 +5,4 @@ public class WorldBorder {
 	private int absoluteMaxSize = 29999984;
 
 	public void m_61923_(int size) { absoluteMaxSize = size; }
-	public int m_61959_() { return absoluteMaxSize; }
 }

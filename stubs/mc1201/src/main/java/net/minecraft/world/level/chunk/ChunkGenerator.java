@@ -33,8 +33,17 @@ public class ChunkGenerator {
 	/** Stand-in: the top of the land in a column. */
 	public int height(int x, int z) { return surface + (int) Math.round(4 * Math.sin(x / 19.0) + 3 * Math.cos(z / 23.0)); }
 
-	/** The stand-in's land holds no structures, so no search finds one. */
-	public Pair<BlockPos, Holder<Structure>> m_223037_(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) { return null; }
+	/** Stand-in: a start of these structures in the nearest ring of chunks the level holds, out to radius chunks. */
+	public Pair<BlockPos, Holder<Structure>> m_223037_(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) {
+		for (int r = 0; r <= radius; r++) for (int dx = -r; dx <= r; dx++) for (int dz = -r; dz <= r; dz++) {
+			if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
+			ChunkAccess c = level.m_7726_().m_7587_((pos.m_123341_() >> 4) + dx, (pos.m_123343_() >> 4) + dz, ChunkStatus.f_62326_, false);
+			if (c != null) for (Holder<Structure> h : structures) {
+				if (c.m_6633_().containsKey(h.m_203334_())) return Pair.of(new BlockPos(c.m_7697_().m_45604_(), 0, c.m_7697_().m_45605_()), h);
+			}
+		}
+		return null;
+	}
 
 	private void each(ChunkAccess c, Column col) {
 		for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) col.at(x, z, height(c.m_7697_().m_45604_() + x, c.m_7697_().m_45605_() + z));

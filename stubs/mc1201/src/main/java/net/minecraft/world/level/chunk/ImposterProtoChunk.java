@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.chunk.ImposterProtoChunk (SRG names).
 package net.minecraft.world.level.chunk;
 
+// A finished chunk seen as a proto chunk. The stand-in never makes one; the mod only tells them apart.
 public class ImposterProtoChunk extends ProtoChunk {
-	public ImposterProtoChunk(LevelChunk wrapped, boolean allowWrites) {
-		super(wrapped);
-		m_7150_(ChunkStatus.f_62326_);
-	}
+	private ImposterProtoChunk() { super(null, null, null); }
 }

@@ -12,7 +12,6 @@ public class ProtoChunk extends ChunkAccess {
 	private final List<Entity> entities = new ArrayList<>();
 
 	public ProtoChunk(ChunkPos pos, LevelHeightAccessor heights, Holder<Biome> biome) { super(pos, heights, biome); }
-	protected ProtoChunk(ChunkAccess from) { super(from); }
 
 	public ChunkStatus m_6415_() { return status; }
 	public void m_7150_(ChunkStatus status) { this.status = status; }

@@ -12,7 +12,6 @@ public class EndDragonFight {
 	public EndDragonFight(ServerLevel level, long seed, Data data) { killed = data.f_289675_(); }
 
 	public void m_64085_(EnderDragon dragon) { killed = true; }
-	public boolean dragonKilled() { return killed; }
 
 	public record Data(boolean f_289680_, boolean f_289675_, boolean f_289672_, boolean f_289673_, Optional<UUID> f_289674_, Optional<BlockPos> f_289677_, Optional<List<Integer>> f_289678_) {
 		public static final Data f_289709_ = new Data(true, false, false, false, Optional.empty(), Optional.empty(), Optional.empty());
