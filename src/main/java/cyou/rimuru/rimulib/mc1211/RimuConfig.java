@@ -25,7 +25,7 @@ public final class RimuConfig {
         }
         try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             values.load(in);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             // An unreadable file counts as empty; the next save writes over it.
             Rimulib.log().warn("Could not read {}", file, e);
         }

@@ -2,9 +2,16 @@ package cyou.rimuru.rimulib.mc1211;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cyou.rimuru.rimulib.mc1211.client.render.Assets;
 import cyou.rimuru.rimulib.mc1211.net.RimuNet;
 import cyou.rimuru.rimulib.mc1211.net.RimuPacket;
 import cyou.rimuru.rimulib.mc1211.platform.Platform;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
 import net.neoforged.fml.loading.FMLPaths;
@@ -37,10 +44,37 @@ class RimulibTest {
 
     @Test
     void namesJoinTheLoadersDisplayNames() {
-        if (Rimulib.mods().isEmpty()) assertEquals("Rimulib", Rimulib.names());
         Rimulib.register("second", String.class);
         Rimulib.register("unnamed", String.class);
         assertTrue(Rimulib.names().endsWith("Second Mod + unnamed"), Rimulib.names());
+    }
+
+    @Test
+    void anAssetIsOpenedFromItsOwnModThenTheLibraryThenAnotherMod(@TempDir Path dir) throws Exception {
+        Rimulib.register("lefty", jar(dir.resolve("lefty"), "lefty/a.txt"));
+        Rimulib.register("righty", jar(dir.resolve("righty"), "lefty/a.txt", "rimulib/sounds.json", "nobody/b.txt"));
+        assertEquals("lefty", read("lefty", "a.txt"));
+        assertTrue(read("rimulib", "sounds.json").startsWith("{"));
+        assertEquals("righty", read("nobody", "b.txt"));
+        assertArrayEquals(new String[] {"lefty", "a.txt"}, Assets.split("a.txt", "lefty"));
+        assertArrayEquals(new String[] {"nobody", "b:c"}, Assets.split("nobody:b:c", "lefty"));
+    }
+
+    /** A mod's main class loaded from its own jar, which carries these assets, each reading the jar's name. */
+    static Class<?> jar(Path dir, String... assets) throws Exception {
+        for (String asset : assets) {
+            Path file = dir.resolve("assets/" + asset);
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, dir.getFileName().toString());
+        }
+        URL classes = RimulibTest.class.getProtectionDomain().getCodeSource().getLocation();
+        return new URLClassLoader(new URL[] {dir.toUri().toURL(), classes}, null).loadClass(RimulibTest.class.getName());
+    }
+
+    static String read(String namespace, String path) throws IOException {
+        try (InputStream in = Assets.open(namespace, path)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

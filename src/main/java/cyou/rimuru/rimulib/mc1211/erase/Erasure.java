@@ -427,7 +427,7 @@ public final class Erasure {
                 continue;
             }
             // Only newcomers inside a live ward are taken.
-            for (Entity e : w.level.getEntities((Entity) null, w.box, Erasure::newcomer)) {
+            for (Entity e : w.level.getEntities((Entity) null, w.box, e -> newcomer(whole(e)))) {
                 again.add(e);
                 untils.add(w.until);
             }

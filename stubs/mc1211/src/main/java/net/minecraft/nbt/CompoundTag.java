@@ -20,10 +20,8 @@ public class CompoundTag implements Tag {
     public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void putString(String key, String v) { put(key, new StringTag(v)); }
-    public void putInt(String key, int v) { put(key, new IntTag(v)); }
     public void putIntArray(String key, int[] v) { put(key, new IntArrayTag(v)); }
     public String getString(String key) { return get(key) instanceof StringTag s ? s.value() : ""; }
-    public int getInt(String key) { return get(key) instanceof IntTag i ? i.value() : 0; }
     public int[] getIntArray(String key) { return get(key) instanceof IntArrayTag a ? a.value() : new int[0]; }
     public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }

@@ -88,7 +88,6 @@ public class MinecraftServer implements Executor {
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public RegistryAccess registryAccess() { return registries; }
     public WorldData getWorldData() { return worldData; }
     public int getAbsoluteMaxWorldSize() { return 29999984; }

@@ -10,10 +10,12 @@ import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.entity.PartEntity;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -67,7 +69,14 @@ class ErasingTest {
 
     @Test
     void whatComesBackOrAppearsInTheWardIsUnmadeAgainAndClientsDropIt() {
-        Zombie z = zombie(3000, 0), old = zombie(3010, 0);
+        Zombie z = zombie(3000, 0);
+        // An old creature whose part, like the game's parts, is never ticked.
+        EnderDragon old = at(new EnderDragon(EntityType.ENDER_DRAGON, level) {
+            final PartEntity<?>[] parts = {new PartEntity<EnderDragon>(this) {}};
+            @Override public boolean isMultipartEntity() { return true; }
+            @Override public PartEntity<?>[] getParts() { return parts; }
+        }, 3012, 0);
+        old.getParts()[0].setPos(3012, 64, 0);
         host.tick(3);
         var client = host.minecraft().level;
         Zombie seen = EntityType.ZOMBIE.create(client);

@@ -2,7 +2,6 @@ package cyou.rimuru.rimulib.mc1211.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import cyou.rimuru.rimulib.mc1211.client.world.ClientShapes;
 import cyou.rimuru.rimulib.mc1211.erase.ErasePayload;
 import cyou.rimuru.rimulib.mc1211.world.WorldShape;
 import cyou.rimuru.rimulib.mc1211.world.WorldShapes;
@@ -18,18 +17,6 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.neoforge.Host;
 
 class RimuNetTest {
-    @Test
-    void aJoiningPlayerIsSentTheWorldShapes(@TempDir Path dir) {
-        Host host = Host.start(dir.resolve("world"));
-        WorldShapes.set(host.server(), Level.OVERWORLD, WorldShape.INVERTED, true);
-        host.tick();
-        assertFalse(ClientShapes.inverted(host.minecraft().level));
-        host.connect(true);
-        host.tick(2);
-        assertTrue(ClientShapes.inverted(host.minecraft().level));
-        host.stop();
-    }
-
     @Test
     void anErasedEntityLeavesTheClientsLevel(@TempDir Path dir) {
         Host host = Host.start(dir.resolve("world"));

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import cyou.rimuru.rimulib.mc1211.client.world.ClientShapes;
 import cyou.rimuru.rimulib.mc1211.mixin.MinecraftServerAccessor;
 import java.nio.file.*;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
@@ -17,7 +17,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
-import net.minecraft.world.level.chunk.ProtoChunk;
+import net.minecraft.world.level.chunk.*;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,7 +31,7 @@ class WorldShapesTest {
     Host host;
     MinecraftServer server;
 
-    /** Lays a stone floor at y 10 and puts players on it. */
+    /** Lays a stone floor at y 10, puts players on it and lands them on top of their column. */
     @BeforeAll
     static void shaper() {
         WorldShapers.register("test:floor", new ChunkShaper() {
@@ -37,7 +39,9 @@ class WorldShapesTest {
                 for (int i = 0; i < 256; i++) chunk.setBlockState(new BlockPos(i & 15, 10, i >> 4), Blocks.STONE.defaultBlockState(), false);
             }
             public BlockPos standable(ServerLevel level, int x, int z) { return new BlockPos(x, 11, z); }
-            public Vec3 landing(ServerLevel level, BlockPos spawn) { return new Vec3(spawn.getX() + 0.5, 11, spawn.getZ() + 0.5); }
+            public Vec3 landing(ServerLevel level, BlockPos spawn) {
+                return new Vec3(spawn.getX() + 0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, spawn.getX(), spawn.getZ()), spawn.getZ() + 0.5);
+            }
         });
     }
 
@@ -64,7 +68,8 @@ class WorldShapesTest {
         assertTrue(ClientShapes.inverted(host.minecraft().level));
         host.stop();
         start();
-        assertTrue(WorldShapes.inverted(server.overworld()));
+        host.tick(2);
+        assertTrue(ClientShapes.inverted(host.minecraft().level));
     }
 
     @Test
@@ -133,8 +138,13 @@ class WorldShapesTest {
         ServerPlayer first = host.connect(false);
         assertEquals(hollow, first.blockPosition());
         server.getPlayerList().remove(first);
-        Regen.remake(server, Level.OVERWORLD, WorldShape.CUSTOM, "test:floor", Regen.Dragon.GONE, true);
-        assertEquals(11, host.connect(false).blockPosition().getY());
+        ServerLevel shaped = Regen.remake(server, Level.OVERWORLD, WorldShape.CUSTOM, "test:floor", Regen.Dragon.GONE, true);
+        ServerPlayer second = host.connect(false);
+        assertEquals(11, second.blockPosition().getY());
+        // A respawn whose spot was filled with stone lands on top of it.
+        shaped.setBlockAndUpdate(second.blockPosition(), Blocks.STONE.defaultBlockState());
+        shaped.setBlockAndUpdate(second.blockPosition().above(), Blocks.STONE.defaultBlockState());
+        assertEquals(13, server.getPlayerList().respawn(second, false).blockPosition().getY());
     }
 
     @Test
@@ -156,6 +166,54 @@ class WorldShapesTest {
         host.tick(20);
         assertEquals(Blocks.AIR, block(level, 2, 99, 2));
         assertEquals(Blocks.AIR, block(level, 3, 100, 2));
+    }
+
+    @Test
+    void grassUnderABlockTurnsToDirtInANormalLevelButNotInAnInvertedOne() {
+        start();
+        ServerLevel level = server.overworld();
+        BlockState grass = Blocks.GRASS_BLOCK.defaultBlockState();
+        BlockPos normal = new BlockPos(0, 100, 0), turned = new BlockPos(1, 100, 0);
+        for (BlockPos pos : List.of(normal, turned)) {
+            level.setBlockAndUpdate(pos, grass);
+            level.setBlockAndUpdate(pos.above(), Blocks.STONE.defaultBlockState());
+        }
+        grass.getBlock().randomTick(grass, level, normal, level.random);
+        WorldShapes.set(server, Level.OVERWORLD, WorldShape.INVERTED, true);
+        grass.getBlock().randomTick(grass, level, turned, level.random);
+        assertEquals(Blocks.DIRT, block(level, 0, 100, 0));
+        assertEquals(Blocks.GRASS_BLOCK, block(level, 1, 100, 0));
+    }
+
+    @Test
+    void anInvertedLevelsLightTableIsLiftedByItsAmbientLight() {
+        start();
+        float[] table = host.minecraft().gameRenderer.lightTexture().brightness;
+        host.tick();
+        assertEquals(0f, table[0]);
+        WorldShapes.set(server, Level.OVERWORLD, WorldShape.INVERTED, true);
+        WorldShapes.broadcast(server);
+        host.tick(2);
+        // With the ambient light at 0.35, the darkest level reads 0.35 and the brightest stays 1.
+        assertEquals(0.35f, table[0], 1e-6f);
+        assertEquals(1f, table[15], 1e-6f);
+    }
+
+    @Test
+    void aStructureIsFoundAtItsMirroredHeightAndNotSearchedForInAShapedLevel() {
+        start();
+        ServerLevel level = server.overworld();
+        Structure tower = new Structure() {};
+        level.getChunk(0, 0).setAllStarts(Map.of(tower, new StructureStart(tower, new BlockPos(2, 60, 2), new BlockPos(6, 70, 6))));
+        HolderSet<Structure> towers = HolderSet.direct(Holder.direct(tower));
+        ChunkGenerator generator = level.getChunkSource().getGenerator();
+        assertEquals(BlockPos.ZERO, generator.findNearestMapStructure(level, towers, new BlockPos(40, 64, 40), 4, false).getFirst());
+        WorldShapes.set(server, Level.OVERWORLD, WorldShape.CUSTOM, "test:floor", true);
+        assertNull(generator.findNearestMapStructure(level, towers, new BlockPos(40, 64, 40), 4, false));
+        // Upside down, the tower's 60 to 70 stands at 185 to 195.
+        WorldShapes.set(server, Level.OVERWORLD, WorldShape.INVERTED, true);
+        assertTrue(level.structureManager().getStructureAt(new BlockPos(4, 190, 4), tower).isValid());
+        assertFalse(level.structureManager().getStructureAt(new BlockPos(4, 65, 4), tower).isValid());
     }
 
     @Test

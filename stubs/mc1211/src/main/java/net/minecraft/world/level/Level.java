@@ -73,7 +73,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public Entity getEntity(int id) { return entities.get(id); }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> test) {
         List<Entity> found = new ArrayList<>();
-        for (Entity e : List.copyOf(entities.values())) if (e != except && e.getBoundingBox().intersects(box) && test.test(e)) found.add(e);
+        for (Entity e : List.copyOf(entities.values())) {
+            List<Entity> all = new ArrayList<>(List.of(e));
+            if (e.isMultipartEntity() && e.getParts() != null) all.addAll(List.of(e.getParts()));
+            for (Entity x : all) if (x != except && x.getBoundingBox().intersects(box) && test.test(x)) found.add(x);
+        }
         return found;
     }
     /** Adds the entity with the callback through which it leaves again. */

@@ -2,13 +2,17 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.*;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.structure.*;
 
-/** The stand-in's generator places no structures, so no lookup finds one. */
 public class StructureManager {
     private final LevelAccessor level;
 
     public StructureManager(LevelAccessor level) { this.level = level; }
-    public StructureStart getStructureAt(BlockPos pos, Structure structure) { return StructureStart.INVALID_START; }
-    public boolean structureHasPieceAt(BlockPos pos, StructureStart start) { return false; }
+    public StructureStart getStructureAt(BlockPos pos, Structure structure) {
+        ChunkAccess c = ((Level) level).getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+        StructureStart s = c == null ? null : c.getAllStarts().get(structure);
+        return s != null && s.covers(pos) ? s : StructureStart.INVALID_START;
+    }
+    public boolean structureHasPieceAt(BlockPos pos, StructureStart start) { return start.covers(pos); }
 }

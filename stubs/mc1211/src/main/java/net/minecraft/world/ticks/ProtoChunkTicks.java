@@ -6,7 +6,4 @@ import java.util.*;
 public class ProtoChunkTicks<T> {
     private final List<SavedTick<T>> ticks = new ArrayList<>();
     private final Set<SavedTick<?>> ticksPerPosition = new HashSet<>();
-
-    public void schedule(SavedTick<T> tick) { if (ticksPerPosition.add(tick)) ticks.add(tick); }
-    public int count() { return ticks.size(); }
 }

@@ -14,7 +14,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     /** Stand-in: the host posts one per registry. */
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) { this.registryKey = registryKey; this.registry = registry; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
         if (key == registryKey) consumer.accept((id, value) -> Registry.register((Registry<T>) registry, id, value));

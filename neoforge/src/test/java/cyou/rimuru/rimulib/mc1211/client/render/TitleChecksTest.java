@@ -2,6 +2,10 @@ package cyou.rimuru.rimulib.mc1211.client.render;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cyou.rimuru.rimulib.mc1211.client.ui.SaoUi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -16,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.neoforge.Host;
 
-/** The shader warmup offer on the title screen, on a GPU that can draw White Space. */
+/** The shader warmup offer on the title screen, on a GPU that can draw White Space, and word of a shader not set up. */
 class TitleChecksTest {
     static Minecraft mc;
 
@@ -46,6 +50,21 @@ class TitleChecksTest {
         assertInstanceOf(TitleScreen.class, mc.screen);
         mc.setScreen(new TitleScreen());
         assertInstanceOf(TitleScreen.class, mc.screen);
+    }
+
+    @Test
+    void aShaderThatWasNotSetUpIsToldOnceInTheLogAndInChat() {
+        var shader = SaoUi.shader;
+        var err = System.err;
+        var log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        SaoUi.shader = null;
+        mc.tick();
+        mc.tick();
+        System.setErr(err);
+        SaoUi.shader = shader;
+        assertTrue(log.toString().contains("White Space's shader rimulib:sao_ui could not be set up"), log.toString());
+        assertEquals(1, mc.gui.getChat().messages.stream().filter(m -> m.getString().startsWith("White Space's shader")).count());
     }
 
     /** Clicks the button this far right of the middle of the screen's button row. */

@@ -8,7 +8,6 @@ public class ClientboundRemoveEntitiesPacket implements Packet<ClientGamePacketL
     private final IntList entityIds;
 
     public ClientboundRemoveEntitiesPacket(IntList entityIds) { this.entityIds = new IntArrayList(entityIds); }
-    public ClientboundRemoveEntitiesPacket(int... entityIds) { this.entityIds = new IntArrayList(entityIds); }
     public IntList getEntityIds() { return entityIds; }
     @Override public void handle(ClientGamePacketListener handler) { handler.handleRemoveEntities(this); }
 }

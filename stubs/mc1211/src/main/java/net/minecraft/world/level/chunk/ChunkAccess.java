@@ -8,6 +8,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.*;
 
 public abstract class ChunkAccess implements LevelHeightAccessor {
     protected final ChunkPos chunkPos;
@@ -16,6 +17,7 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
     protected final Map<Heightmap.Types, Heightmap> heightmaps;
     protected final Set<BlockPos> blockEntities;
     protected final ShortList[] postProcessing;
+    private Map<Structure, StructureStart> starts;
     private volatile boolean unsaved;
 
     /** Stand-in: a chunk over these sections, sharing the rest with {@code from} when given. */
@@ -26,6 +28,7 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
         heightmaps = from == null ? new EnumMap<>(Heightmap.Types.class) : from.heightmaps;
         blockEntities = from == null ? new HashSet<>() : from.blockEntities;
         postProcessing = from == null ? new ShortList[sections.length] : from.postProcessing;
+        starts = from == null ? Map.of() : from.starts;
     }
     public abstract ChunkStatus getPersistedStatus();
     public ChunkPos getPos() { return chunkPos; }
@@ -53,6 +56,8 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
     public Set<BlockPos> getBlockEntitiesPos() { return blockEntities; }
     public void removeBlockEntity(BlockPos pos) { blockEntities.remove(pos); }
     public ShortList[] getPostProcessing() { return postProcessing; }
+    public Map<Structure, StructureStart> getAllStarts() { return starts; }
+    public void setAllStarts(Map<Structure, StructureStart> starts) { this.starts = starts; }
     public void setUnsaved(boolean unsaved) { this.unsaved = unsaved; }
     public boolean isUnsaved() { return unsaved; }
 }

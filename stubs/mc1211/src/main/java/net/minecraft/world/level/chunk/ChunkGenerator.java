@@ -43,6 +43,15 @@ public class ChunkGenerator {
         LevelChunkSection s = chunk.getSection(chunk.getSectionIndex(y));
         for (int i = 0; i < 256; i++) s.setBlockState(i & 15, y & 15, i >> 4, state);
     }
-    /** This generator places no structures, so none is found. */
-    public Pair<BlockPos, Holder<Structure>> findNearestMapStructure(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) { return null; }
+    /** A start of these structures in the nearest ring of chunks the level holds, out to {@code radius} chunks. */
+    public Pair<BlockPos, Holder<Structure>> findNearestMapStructure(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) {
+        for (int r = 0; r <= radius; r++) for (int dx = -r; dx <= r; dx++) for (int dz = -r; dz <= r; dz++) {
+            if (Math.max(Math.abs(dx), Math.abs(dz)) != r) continue;
+            LevelChunk chunk = level.getChunkSource().getChunkNow((pos.getX() >> 4) + dx, (pos.getZ() >> 4) + dz);
+            if (chunk != null) for (Holder<Structure> s : structures) {
+                if (chunk.getAllStarts().containsKey(s.value())) return Pair.of(new BlockPos(chunk.getPos().getMinBlockX(), 0, chunk.getPos().getMinBlockZ()), s);
+            }
+        }
+        return null;
+    }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.chunk.ImposterProtoChunk.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.world.level.chunk.status.ChunkStatus;
-
-// A finished chunk seen as a proto chunk.
+// A finished chunk seen as a proto chunk. The stand-in never makes one; the mod only tells them apart.
 public class ImposterProtoChunk extends ProtoChunk {
-    public ImposterProtoChunk(LevelChunk wrapped, boolean allowWrites) { super(wrapped.getPos(), wrapped, wrapped.getSections(), wrapped); }
-    @Override public ChunkStatus getPersistedStatus() { return ChunkStatus.FULL; }
+    private ImposterProtoChunk() { super(null, null, null); }
 }

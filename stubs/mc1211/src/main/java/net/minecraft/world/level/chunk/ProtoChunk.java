@@ -18,12 +18,10 @@ public class ProtoChunk extends ChunkAccess {
     private final List<CompoundTag> entities = new ArrayList<>();
     private final ProtoChunkTicks<Block> blockTicks = new ProtoChunkTicks<>();
     private final ProtoChunkTicks<Fluid> fluidTicks = new ProtoChunkTicks<>();
-    private Map<Structure, StructureStart> starts = Map.of();
     private Map<Structure, LongSet> references = Map.of();
 
     /** Stand-in: an empty chunk, all air over the registry's first biome. */
-    public ProtoChunk(ChunkPos pos, LevelHeightAccessor height, Registry<Biome> biomes) { this(pos, height, empty(height, biomes), null); }
-    protected ProtoChunk(ChunkPos pos, LevelHeightAccessor height, LevelChunkSection[] sections, ChunkAccess from) { super(pos, height, sections, from); }
+    public ProtoChunk(ChunkPos pos, LevelHeightAccessor height, Registry<Biome> biomes) { super(pos, height, empty(height, biomes), null); }
     private static LevelChunkSection[] empty(LevelHeightAccessor height, Registry<Biome> biomes) {
         LevelChunkSection[] sections = new LevelChunkSection[height.getSectionsCount()];
         for (int i = 0; i < sections.length; i++) {
@@ -37,6 +35,5 @@ public class ProtoChunk extends ChunkAccess {
     public List<CompoundTag> getEntities() { return entities; }
     public ProtoChunkTicks<Block> getBlockTicks() { return blockTicks; }
     public ProtoChunkTicks<Fluid> getFluidTicks() { return fluidTicks; }
-    public void setAllStarts(Map<Structure, StructureStart> starts) { this.starts = starts; }
     public void setAllReferences(Map<Structure, LongSet> references) { this.references = references; }
 }

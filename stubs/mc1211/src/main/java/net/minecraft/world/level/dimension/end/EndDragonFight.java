@@ -10,7 +10,6 @@ public class EndDragonFight {
 
     public EndDragonFight(Data data) { previouslyKilled = data.previouslyKilled(); }
     public void setDragonKilled(EnderDragon dragon) { previouslyKilled = true; }
-    public boolean hasPreviouslyKilledDragon() { return previouslyKilled; }
 
     public record Data(boolean needsStateScanning, boolean dragonKilled, boolean previouslyKilled, boolean isRespawning,
                        Optional<UUID> dragonUUID, Optional<BlockPos> exitPortalLocation, Optional<List<Integer>> gateways) {

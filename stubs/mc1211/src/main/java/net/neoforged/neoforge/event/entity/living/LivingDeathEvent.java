@@ -8,9 +8,7 @@ import net.neoforged.bus.api.*;
 /** Posted as a living entity dies; cancelling it swallows the death. */
 public class LivingDeathEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
-    private final DamageSource source;
 
-    public LivingDeathEvent(LivingEntity entity, DamageSource source) { this.entity = entity; this.source = source; }
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) { this.entity = entity; }
     public LivingEntity getEntity() { return entity; }
-    public DamageSource getSource() { return source; }
 }
