@@ -62,6 +62,7 @@ class RimulibTest {
         assertEquals("righty", read("nobody", "b.txt"));
         assertFalse(Assets.exists("nobody", "c.txt"));
         assertArrayEquals(new String[] {"lefty", "a.txt"}, Assets.split("a.txt", "lefty"));
+        assertArrayEquals(new String[] {"nobody", "b:c"}, Assets.split("nobody:b:c", "lefty"));
     }
 
     /** A mod's main class loaded from its own jar, which carries these assets, each reading the jar's name. */

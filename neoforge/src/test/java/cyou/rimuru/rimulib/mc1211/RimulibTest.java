@@ -54,8 +54,9 @@ class RimulibTest {
         Rimulib.register("lefty", jar(dir.resolve("lefty"), "lefty/a.txt"));
         Rimulib.register("righty", jar(dir.resolve("righty"), "lefty/a.txt", "rimulib/sounds.json", "nobody/b.txt"));
         assertEquals("lefty", read("lefty", "a.txt"));
-        assertTrue(read("rimulib", "sounds.json").startsWith("{"));
+        assertTrue(read("rimulib", "sounds.json").contains("ws_open"));
         assertEquals("righty", read("nobody", "b.txt"));
+        assertFalse(Assets.exists("nobody", "c.txt"));
         assertArrayEquals(new String[] {"lefty", "a.txt"}, Assets.split("a.txt", "lefty"));
         assertArrayEquals(new String[] {"nobody", "b:c"}, Assets.split("nobody:b:c", "lefty"));
     }

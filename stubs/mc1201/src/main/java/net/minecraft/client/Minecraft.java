@@ -95,13 +95,9 @@ public class Minecraft implements Executor {
         return soundManager;
     }
 
-    /** isWindowActive, setWindowActive. */
+    /** isWindowActive. */
     public boolean m_91302_() {
         return windowActive;
-    }
-
-    public void m_7440_(boolean active) {
-        windowActive = active;
     }
 
     /** isPaused: a pause screen is open over the integrated server's world. */

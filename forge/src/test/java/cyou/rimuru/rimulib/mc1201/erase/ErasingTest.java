@@ -104,9 +104,11 @@ class ErasingTest {
         back.f_19797_ = 2; // no newcomer: only the watch on its UUID catches it
         at(back, 3000, 0);
         Zombie newcomer = zombie(3005, 0);
+        ItemEntity dropped = at(new ItemEntity(level, 0, 0, 0, ItemStack.f_41583_), 3004, 0);
+        dropped.m_32052_(host.player().m_20148_());
         host.tick();
         assertTrue(back.m_213877_() && newcomer.m_213877_());
-        assertFalse(old.m_213877_());
+        assertFalse(old.m_213877_() || dropped.m_213877_(), "what was there before, or a player dropped, stays");
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.*;
@@ -87,10 +88,12 @@ class ErasingTest {
         assertNull(client.getEntity(z.getId()));
         level.addFreshEntity(z);
         Zombie newcomer = zombie(3005, 0);
+        ItemEntity dropped = at(EntityType.ITEM.create(level), 3004, 0);
+        dropped.setThrower(host.player());
         host.tick();
         assertNull(level.getEntity(z.getUUID()));
         assertTrue(newcomer.isRemoved());
-        assertFalse(old.isRemoved());
+        assertFalse(old.isRemoved() || dropped.isRemoved(), "what was there before, or a player dropped, stays");
     }
 
     @Test

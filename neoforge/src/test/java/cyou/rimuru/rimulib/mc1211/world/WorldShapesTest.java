@@ -18,7 +18,6 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
 import net.minecraft.world.level.chunk.*;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.*;
@@ -31,7 +30,7 @@ class WorldShapesTest {
     Host host;
     MinecraftServer server;
 
-    /** Lays a stone floor at y 10, puts players on it and lands them on top of their column. */
+    /** Lays a stone floor at y 10 and puts players on it, landing them beside the spawn. */
     @BeforeAll
     static void shaper() {
         WorldShapers.register("test:floor", new ChunkShaper() {
@@ -39,9 +38,7 @@ class WorldShapesTest {
                 for (int i = 0; i < 256; i++) chunk.setBlockState(new BlockPos(i & 15, 10, i >> 4), Blocks.STONE.defaultBlockState(), false);
             }
             public BlockPos standable(ServerLevel level, int x, int z) { return new BlockPos(x, 11, z); }
-            public Vec3 landing(ServerLevel level, BlockPos spawn) {
-                return new Vec3(spawn.getX() + 0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, spawn.getX(), spawn.getZ()), spawn.getZ() + 0.5);
-            }
+            public Vec3 landing(ServerLevel level, BlockPos spawn) { return new Vec3(spawn.getX() + 0.5, 11, spawn.getZ() + 1.5); }
         });
     }
 
@@ -140,11 +137,11 @@ class WorldShapesTest {
         server.getPlayerList().remove(first);
         ServerLevel shaped = Regen.remake(server, Level.OVERWORLD, WorldShape.CUSTOM, "test:floor", Regen.Dragon.GONE, true);
         ServerPlayer second = host.connect(false);
-        assertEquals(11, second.blockPosition().getY());
-        // A respawn whose spot was filled with stone lands on top of it.
-        shaped.setBlockAndUpdate(second.blockPosition(), Blocks.STONE.defaultBlockState());
-        shaped.setBlockAndUpdate(second.blockPosition().above(), Blocks.STONE.defaultBlockState());
-        assertEquals(13, server.getPlayerList().respawn(second, false).blockPosition().getY());
+        BlockPos spot = second.blockPosition();
+        assertEquals(11, spot.getY());
+        // With its spot filled, a respawn lands where the shaper says.
+        shaped.setBlockAndUpdate(spot, Blocks.STONE.defaultBlockState());
+        assertEquals(spot.offset(0, 0, 1), server.getPlayerList().respawn(second, false).blockPosition());
     }
 
     @Test

@@ -5,8 +5,6 @@ import com.mojang.brigadier.Message;
 import net.minecraft.locale.Language;
 
 public interface Component extends Message {
-	Style m_7383_();
-
 	static MutableComponent m_237113_(String text) { return new MutableComponent(text); }
 	static MutableComponent m_237115_(String key) { return new MutableComponent(Language.m_128107_().m_6834_(key, key)); }
 }

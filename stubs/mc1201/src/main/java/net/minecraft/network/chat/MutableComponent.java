@@ -10,7 +10,6 @@ public class MutableComponent implements Component {
 	MutableComponent(String text) { this.text = new StringBuilder(text); }
 
 	public MutableComponent m_130938_(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-	public Style m_7383_() { return style; }
 	public String getString() { return text.toString(); }
 	public String toString() { return getString(); }
 }

@@ -109,7 +109,6 @@ public abstract class Entity {
 	}
 
 	public boolean m_213877_() { return removalReason != null; }
-	public Entity.RemovalReason m_146911_() { return removalReason; }
 	public void m_142687_(Entity.RemovalReason reason) { m_142467_(reason); }
 	public void m_146870_() { m_142687_(Entity.RemovalReason.DISCARDED); }
 
@@ -120,7 +119,6 @@ public abstract class Entity {
 		levelCallback.m_142472_(reason);
 	}
 
-	public void m_146912_() { removalReason = null; }
 	public void m_141960_(EntityInLevelCallback callback) { levelCallback = callback; }
 	public boolean isMultipartEntity() { return false; }
 	public PartEntity<?>[] getParts() { return null; }

@@ -12,7 +12,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, Object[] args) { this.text = text; this.args = args; }
     public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-    public Style getStyle() { return style; }
     public String getString() {
         if (args == null) return text;
         Object[] shown = args.clone();

@@ -2,6 +2,10 @@ package cyou.rimuru.rimulib.mc1211.client.render;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
+import cyou.rimuru.rimulib.mc1211.client.CutsceneKeys;
+import cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector;
 import cyou.rimuru.rimulib.mc1211.client.ui.SaoUi;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +13,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.neoforged.fml.loading.FMLPaths;
@@ -17,16 +22,19 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 import standin.neoforge.Host;
 
-/** The shader warmup offer on the title screen, on a GPU that can draw White Space, and word of a shader not set up. */
+/** Rimulib's own client choices: the shader warmup offer on the title screen, on a GPU that can draw White Space, and the cutscene key; and word of a shader not set up. */
 class TitleChecksTest {
+    static Host host;
     static Minecraft mc;
 
     @BeforeAll
     static void start(@TempDir Path dir) {
-        mc = Host.start(dir.resolve("world")).minecraft();
+        host = Host.start(dir.resolve("world"));
+        mc = host.minecraft();
     }
 
     @BeforeEach
@@ -50,6 +58,20 @@ class TitleChecksTest {
         assertInstanceOf(TitleScreen.class, mc.screen);
         mc.setScreen(new TitleScreen());
         assertInstanceOf(TitleScreen.class, mc.screen);
+    }
+
+    @Test
+    void theCutsceneKeyTogglesCutscenesAndTheChoiceIsSaved() throws Exception {
+        mc.setScreen(null);
+        // Bound as the controls screen binds it: the key set, then the key map refreshed.
+        CutsceneKeys.key().setKey(InputConstants.getKey(GLFW.GLFW_KEY_C, 0));
+        KeyMapping.resetMapping();
+        host.key(GLFW.GLFW_KEY_C, true);
+        host.key(GLFW.GLFW_KEY_C, false);
+        host.tick();
+        assertFalse(CutsceneDirector.enabled());
+        assertEquals("Cutscenes off", mc.gui.overlayMessage().getString());
+        assertTrue(Files.readString(FMLPaths.CONFIGDIR.get().resolve("rimulib.properties")).contains("cutscenes.enabled=false"));
     }
 
     @Test

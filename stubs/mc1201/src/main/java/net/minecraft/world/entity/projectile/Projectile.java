@@ -5,10 +5,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
-	private Entity owner;
-
 	protected Projectile(Level level) { super(level, 0.25f, 0.25f); }
 
-	public void m_5602_(Entity owner) { this.owner = owner; }
-	public Entity m_19749_() { return owner; }
+	/** Stand-in: nothing here fires a projectile, so none has an owner. */
+	public Entity m_19749_() { return null; }
 }

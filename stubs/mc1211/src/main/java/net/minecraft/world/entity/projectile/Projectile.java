@@ -5,9 +5,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
-    public void setOwner(Entity owner) { this.owner = owner; }
-    public Entity getOwner() { return owner; }
+    /** Stand-in: nothing here fires a projectile, so none has an owner. */
+    public Entity getOwner() { return null; }
 }
