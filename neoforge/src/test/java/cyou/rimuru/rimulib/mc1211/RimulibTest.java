@@ -53,6 +53,7 @@ class RimulibTest {
     void anAssetIsOpenedFromItsOwnModThenTheLibraryThenAnotherMod(@TempDir Path dir) throws Exception {
         Rimulib.register("lefty", jar(dir.resolve("lefty"), "lefty/a.txt"));
         Rimulib.register("righty", jar(dir.resolve("righty"), "lefty/a.txt", "rimulib/sounds.json", "nobody/b.txt"));
+        // The library's class path also carries lefty/a.txt, reading "library".
         assertEquals("lefty", read("lefty", "a.txt"));
         assertTrue(read("rimulib", "sounds.json").contains("ws_open"));
         assertEquals("righty", read("nobody", "b.txt"));
@@ -87,7 +88,7 @@ class RimulibTest {
     }
 
     @Test
-    void savedConfigReadsBack(@TempDir Path game) {
+    void savedConfigReadsBack(@TempDir Path game) throws Exception {
         FMLPaths.loadAbsolutePaths(game);
         RimuConfig config = Rimulib.self().properties("test.properties");
         assertFalse(config.exists());
@@ -97,5 +98,8 @@ class RimulibTest {
         assertTrue(again.exists());
         assertEquals("2.5", again.getString("skill.power", null));
         assertNull(again.getString("missing", null));
+        // A hand-edited file that Properties cannot read counts as empty.
+        Files.writeString(FMLPaths.CONFIGDIR.get().resolve("edited.properties"), "note=C:\\users\\me");
+        assertNull(Rimulib.self().properties("edited.properties").getString("note", null));
     }
 }
