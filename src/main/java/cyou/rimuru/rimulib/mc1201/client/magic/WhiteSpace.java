@@ -1008,7 +1008,7 @@ public final class WhiteSpace {
     }
 
     /** Looks up a skill id in the open set. */
-    private static Skill skillOf(String id) {
+    static Skill skillOf(String id) {
         if (open < 0) return null;
         for (var skill : set(open).skills) if (skill.id().equals(id)) return skill;
         return null;

@@ -11,9 +11,6 @@ public interface LockedSkill extends Skill {
 
     /** The locked skill listed under this id in White Space's open set, null when there is none. */
     static LockedSkill byId(String id) {
-        var set = WhiteSpace.openSet();
-        if (set == null) return null;
-        for (var skill : set.skills) if (skill.id().equals(id)) return skill instanceof LockedSkill locked ? locked : null;
-        return null;
+        return WhiteSpace.skillOf(id) instanceof LockedSkill locked ? locked : null;
     }
 }

@@ -1086,7 +1086,7 @@ public final class WhiteSpace {
   }
 
   /** Within the opened set only. */
-  private static cyou.rimuru.rimulib.mc1211.skill.Skill skillOf(String id) {
+  static cyou.rimuru.rimulib.mc1211.skill.Skill skillOf(String id) {
     if (open < 0) {
       return null;
     }

@@ -7,11 +7,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 
 public class EndDragonFight {
-	private boolean killed;
+	public EndDragonFight(ServerLevel level, long seed, Data data) {}
 
-	public EndDragonFight(ServerLevel level, long seed, Data data) { killed = data.f_289675_(); }
-
-	public void m_64085_(EnderDragon dragon) { killed = true; }
+	/** Stand-in: nothing here reads whether the dragon was killed. */
+	public void m_64085_(EnderDragon dragon) {}
 
 	public record Data(boolean f_289680_, boolean f_289675_, boolean f_289672_, boolean f_289673_, Optional<UUID> f_289674_, Optional<BlockPos> f_289677_, Optional<List<Integer>> f_289678_) {
 		public static final Data f_289709_ = new Data(true, false, false, false, Optional.empty(), Optional.empty(), Optional.empty());

@@ -6,10 +6,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 
 public class EndDragonFight {
-    private boolean previouslyKilled;
-
-    public EndDragonFight(Data data) { previouslyKilled = data.previouslyKilled(); }
-    public void setDragonKilled(EnderDragon dragon) { previouslyKilled = true; }
+    public EndDragonFight(Data data) {}
+    /** Stand-in: nothing here reads whether the dragon was killed. */
+    public void setDragonKilled(EnderDragon dragon) {}
 
     public record Data(boolean needsStateScanning, boolean dragonKilled, boolean previouslyKilled, boolean isRespawning,
                        Optional<UUID> dragonUUID, Optional<BlockPos> exitPortalLocation, Optional<List<Integer>> gateways) {
