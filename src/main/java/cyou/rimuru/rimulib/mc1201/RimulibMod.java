@@ -13,6 +13,7 @@ import cyou.rimuru.rimulib.mc1201.world.WorldEvents;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -41,6 +42,7 @@ public final class RimulibMod {
                 Bulwark.tick(event.getServer());
             }
         });
+        MinecraftForge.EVENT_BUS.addListener((ServerStoppedEvent event) -> Erasure.stopped());
         // The nested supplier keeps RimulibForgeClient from being loaded at all on a dedicated
         // server.
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT,

@@ -14,6 +14,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -36,6 +37,7 @@ public final class RimulibMod {
             Carving.tickLingering();
             Bulwark.tick(event.getServer());
         });
+        NeoForge.EVENT_BUS.addListener((ServerStoppedEvent event) -> Erasure.stopped());
         // Client classes are reached only on a physical client, so a dedicated server never loads
         // them.
         if (FMLEnvironment.dist == Dist.CLIENT) {

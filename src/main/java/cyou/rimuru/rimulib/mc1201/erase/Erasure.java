@@ -459,6 +459,17 @@ public final class Erasure {
   }
 
   /**
+   * Forgets everything once the server has stopped, so no entry of its levels or its tick count
+   * reaches the next server.
+   */
+  public static void stopped() {
+    GONE.clear();
+    WARDS.clear();
+    WATCHED.clear();
+    SPARED.clear();
+  }
+
+  /**
    * Keeps hitting watched victims while they stand, and removes them when the watch ends.
    */
   private static void tickWatched() {

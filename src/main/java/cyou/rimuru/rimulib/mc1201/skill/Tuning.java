@@ -41,7 +41,7 @@ public record Tuning(float power, float damage, float speed, float width) {
                 Float.NaN, Float.NaN, Float.NaN, Float.NaN, true);
     }
 
-    /** The top of a finite damage window when its limits leave the max open. */
+    /** The top of a finite damage window when its limits leave the max open or infinite. */
     private static final float FINITE_TOP = 1000;
 
     public Tuning(float power, float damage, float speed) {
@@ -72,9 +72,9 @@ public record Tuning(float power, float damage, float speed, float width) {
         // A NaN min falls back to the ladder's first step, 2; an explicit min of 0.2 is raised to
         // 0.5.
         float lo = Float.isNaN(l.damageMin()) ? base[0] : Math.max(0.5f, l.damageMin());
-        // An open max stops at 1000 rather than infinity; the erase step is appended separately
-        // below.
-        float hi = Float.isNaN(l.damageMax()) ? FINITE_TOP : l.damageMax();
+        // An open or infinite max stops at 1000 rather than infinity; the erase step is appended
+        // separately below.
+        float hi = Float.isNaN(l.damageMax()) || l.damageMax() == INFINITE ? FINITE_TOP : l.damageMax();
         // Reversed bounds are swapped, not rejected.
         if (hi < lo) { float t = lo; lo = hi; hi = t; }
         // The sorted set removes duplicates, so a bound that is already a step appears once. For

@@ -33,6 +33,8 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.CustomSpawner;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.border.BorderChangeListener;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.chunk.storage.IOWorker;
 import net.minecraft.world.level.dimension.LevelStem;
@@ -302,10 +304,24 @@ public final class Regen {
 		access.rimulib$levels().put(key, fresh);
 		fresh.m_6857_().m_61923_(server.m_6329_());
 		server.m_6846_().m_184209_(fresh);
+		WorldBorder border = server.m_129783_().m_6857_();
 		if (key == Level.f_46428_) {
-			// The command storage is rebuilt on the data storage of the fresh overworld, so it no
-			// longer refers to the closed one.
+			// The command storage and the scoreboard's saved data are rebuilt on the data storage of
+			// the fresh overworld, so they no longer refer to the closed one.
 			access.rimulib$setCommandStorage(new CommandStorage(fresh.m_8895_()));
+			fresh.m_8895_().m_164855_("scoreboard", server.m_129896_().m_180014_());
+			// The other levels follow the fresh overworld's border, which starts from the saved
+			// settings.
+			for (ServerLevel level : access.rimulib$levels().values()) {
+				if (level != fresh) {
+					border.m_61929_(new BorderChangeListener.DelegateBorderChangeListener(level.m_6857_()));
+				}
+			}
+			border.m_61931_(server.m_129910_().m_5996_().m_5813_());
+		} else {
+			// Any other level follows the overworld's border from where it stands now.
+			border.m_61929_(new BorderChangeListener.DelegateBorderChangeListener(fresh.m_6857_()));
+			fresh.m_6857_().m_61931_(border.m_61970_());
 		}
 		WorldEvents.load(server, fresh);
 		return fresh;

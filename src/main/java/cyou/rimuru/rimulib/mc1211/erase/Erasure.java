@@ -442,6 +442,17 @@ public final class Erasure {
     }
 
     /**
+     * Forgets everything once the server has stopped, so no entry of its levels
+     * or its tick count reaches the next server.
+     */
+    public static void stopped() {
+        GONE.clear();
+        WARDS.clear();
+        WATCHED.clear();
+        SPARED.clear();
+    }
+
+    /**
      * Kills the watched entities over, dropping those removed or spared, and
      * removes by force those still there when their time runs out.
      */

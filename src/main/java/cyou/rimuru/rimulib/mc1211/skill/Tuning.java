@@ -31,7 +31,7 @@ public record Tuning(float power, float damage, float speed, float width) {
     /** Per namespace, whether its skills may erase. Absent means they may. */
     private static final Map<String, Boolean> FORCE_KILL = new ConcurrentHashMap<>();
 
-    /** Highest finite damage when a limit sets no damage maximum. */
+    /** Highest finite damage when a limit sets no damage maximum or an infinite one. */
     private static final float FINITE_TOP = 1000f;
 
     /** One skill's own bounds. {@code NaN} means unset. */
@@ -72,9 +72,9 @@ public record Tuning(float power, float damage, float speed, float width) {
         Limits ms = LIMITS.get(skill);
         if (ms == null) return all;
         float a = Float.isNaN(ms.damageMin()) ? all[0] : Math.max(0.5f, ms.damageMin());
-        // With no maximum set, the cut stops at 1000, the highest finite notch. Erasing is added
-        // separately below.
-        float b = Float.isNaN(ms.damageMax()) ? FINITE_TOP : ms.damageMax();
+        // With no maximum set, or an infinite one, the cut stops at 1000, the highest finite notch.
+        // Erasing is added separately below.
+        float b = Float.isNaN(ms.damageMax()) || ms.damageMax() == INFINITE ? FINITE_TOP : ms.damageMax();
         if (b < a) { float t = a; a = b; b = t; }
         // The TreeSet sorts and removes duplicates. For example, min 7 and max 25 give 7, 8, 10,
         // 12, 15, 20, 25, then ∞ if erasing is kept.

@@ -35,6 +35,8 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.CustomSpawner;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.border.BorderChangeListener;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.chunk.storage.IOWorker;
 import net.minecraft.world.level.dimension.LevelStem;
@@ -273,10 +275,24 @@ public final class Regen {
         access.rimulib$levels().put(key, fresh);
         fresh.getWorldBorder().setAbsoluteMaxSize(server.getAbsoluteMaxWorldSize());
         server.getPlayerList().addWorldborderListener(fresh);
+        WorldBorder border = server.overworld().getWorldBorder();
         if (key == Level.OVERWORLD) {
-            // Command storage lived in the old overworld's data storage, so it is rebuilt on the
-            // fresh one.
+            // Command storage and the scoreboard's saved data lived in the old overworld's data
+            // storage, so they are rebuilt on the fresh one.
             access.rimulib$setCommandStorage(new CommandStorage(fresh.getDataStorage()));
+            fresh.getDataStorage().set("scoreboard", server.getScoreboard().dataFactory().constructor().get());
+            // The other levels follow the fresh overworld's border, which starts from the saved
+            // settings.
+            for (ServerLevel level : access.rimulib$levels().values()) {
+                if (level != fresh) {
+                    border.addListener(new BorderChangeListener.DelegateBorderChangeListener(level.getWorldBorder()));
+                }
+            }
+            border.applySettings(server.getWorldData().overworldData().getWorldBorder());
+        } else {
+            // Any other level follows the overworld's border from where it stands now.
+            border.addListener(new BorderChangeListener.DelegateBorderChangeListener(fresh.getWorldBorder()));
+            fresh.getWorldBorder().applySettings(border.createSettings());
         }
         WorldEvents.load(server, fresh);
         return fresh;

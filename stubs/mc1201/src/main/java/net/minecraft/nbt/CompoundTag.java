@@ -13,8 +13,10 @@ public class CompoundTag implements Tag {
 	public Set<String> m_128431_() { return tags.keySet(); }
 	public void m_128405_(String key, int v) { put(key, (byte) 3, v); }
 	public void m_128356_(String key, long v) { put(key, (byte) 4, v); }
+	public void m_128347_(String key, double v) { put(key, (byte) 6, v); }
 	public int m_128451_(String key) { return num(key).intValue(); }
 	public long m_128454_(String key) { return num(key).longValue(); }
+	public double m_128459_(String key) { return num(key).doubleValue(); }
 	public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
 	private void put(String key, byte id, Number v) { tags.put(key, new NumericTag(id, v)); }

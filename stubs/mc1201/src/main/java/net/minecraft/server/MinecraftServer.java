@@ -21,6 +21,7 @@ import net.minecraft.world.entity.ai.village.VillageSiege;
 import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.border.*;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.*;
 import net.minecraft.world.level.storage.*;
@@ -37,6 +38,7 @@ public class MinecraftServer implements Executor {
 	private final RegistryAccess.Frozen registries = RegistryAccess.standin();
 	private final PrimaryLevelData data;
 	private final PlayerList players = new PlayerList(this);
+	private final ServerScoreboard scoreboard = new ServerScoreboard();
 	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 	private final Thread thread = Thread.currentThread();
 	private ServerLevel[] tickOrder;
@@ -52,10 +54,12 @@ public class MinecraftServer implements Executor {
 		try {
 			MinecraftServer s = new MinecraftServer(dir);
 			ServerLevel overworld = s.open(Level.f_46428_, ImmutableList.of(new PhantomSpawner(), new PatrolSpawner(), new CatSpawner(), new VillageSiege(), new WanderingTraderSpawner(s.data)));
+			overworld.m_8895_().m_164861_(s.scoreboard::m_180015_, s.scoreboard::m_180014_, "scoreboard");
 			s.f_129732_ = new CommandStorage(overworld.m_8895_());
 			if (s.data.m_6789_() == Integer.MIN_VALUE) s.data.m_7250_(new BlockPos(8, overworld.m_7726_().m_8481_().height(8, 8) + 1, 8), 0);
-			s.open(Level.f_46429_, null);
-			s.open(Level.f_46430_, null);
+			overworld.m_6857_().m_61929_(new BorderChangeListener.DelegateBorderChangeListener(s.open(Level.f_46429_, null).m_6857_()));
+			overworld.m_6857_().m_61929_(new BorderChangeListener.DelegateBorderChangeListener(s.open(Level.f_46430_, null).m_6857_()));
+			overworld.m_6857_().m_61931_(s.data.m_5813_());
 			return s;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -107,6 +111,7 @@ public class MinecraftServer implements Executor {
 	/** Stand-in: takes the players off, saves and closes every level, then posts the stopped event. */
 	public void stop() {
 		for (ServerPlayer p : List.copyOf(players.m_11314_())) players.m_11286_(p);
+		for (ServerLevel level : f_129762_.values()) level.m_8643_(null, true, false);
 		try {
 			for (ServerLevel level : f_129762_.values()) {
 				MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
@@ -126,6 +131,7 @@ public class MinecraftServer implements Executor {
 	public ServerLevel m_129880_(ResourceKey<Level> key) { return f_129762_.get(key); }
 	public RegistryAccess.Frozen m_206579_() { return registries; }
 	public PlayerList m_6846_() { return players; }
+	public ServerScoreboard m_129896_() { return scoreboard; }
 	public WorldData m_129910_() { return data; }
 	public int m_6329_() { return 29999984; }
 	public void markWorldsDirty() { tickOrder = f_129762_.values().toArray(new ServerLevel[0]); }

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.village.VillageSiege;
 import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.*;
+import net.minecraft.world.level.border.*;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.*;
 import net.minecraft.world.level.levelgen.*;
@@ -37,6 +38,7 @@ public class MinecraftServer implements Executor {
     private final RegistryAccess registries = new RegistryAccess();
     private final WorldData worldData;
     private final PlayerList playerList = new PlayerList(this);
+    private final ServerScoreboard scoreboard = new ServerScoreboard();
     private final Thread serverThread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private ServerLevel[] ticking;
@@ -69,13 +71,17 @@ public class MinecraftServer implements Executor {
         ServerLevel overworld = new ServerLevel(this, executor, storageSource, worldData, Level.OVERWORLD, overworldLike, null, false, BiomeManager.obfuscateSeed(worldData.worldGenOptions().seed()),
                 ImmutableList.of(new PhantomSpawner(), new PatrolSpawner(), new CatSpawner(), new VillageSiege(), new WanderingTraderSpawner(worldData)), true, null);
         add(overworld);
+        overworld.getDataStorage().computeIfAbsent(scoreboard.dataFactory(), "scoreboard");
         commandStorage = new CommandStorage(overworld.getDataStorage());
         if (worldData.getSpawnPos() == null) worldData.setSpawn(new BlockPos(0, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0), 0f);
         for (ResourceLocation id : ids.subList(1, ids.size())) {
             ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, id);
-            add(new ServerLevel(this, executor, storageSource, new DerivedLevelData(worldData, worldData), key, stems.getOrThrow(ResourceKey.create(Registries.LEVEL_STEM, id)),
-                    null, false, 0, ImmutableList.of(), false, overworld.getRandomSequences()));
+            ServerLevel level = new ServerLevel(this, executor, storageSource, new DerivedLevelData(worldData, worldData), key, stems.getOrThrow(ResourceKey.create(Registries.LEVEL_STEM, id)),
+                    null, false, 0, ImmutableList.of(), false, overworld.getRandomSequences());
+            overworld.getWorldBorder().addListener(new BorderChangeListener.DelegateBorderChangeListener(level.getWorldBorder()));
+            add(level);
         }
+        overworld.getWorldBorder().applySettings(worldData.getWorldBorder());
         BlockPos spawn = overworld.getSharedSpawnPos();
         for (int i = 0; i < 9; i++) overworld.getChunk((spawn.getX() >> 4) + i % 3 - 1, (spawn.getZ() >> 4) + i / 3 - 1);
     }
@@ -86,6 +92,7 @@ public class MinecraftServer implements Executor {
     }
     public int getTickCount() { return tickCount; }
     public PlayerList getPlayerList() { return playerList; }
+    public ServerScoreboard getScoreboard() { return scoreboard; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public RegistryAccess registryAccess() { return registries; }

@@ -112,7 +112,7 @@ class ErasingTest {
     }
 
     @Test
-    void underKillAVictimThatWillNotStayDeadIsHitAgainUntilSpared() {
+    void underKillAVictimThatWillNotStayDeadIsHitAgainUntilSparedButNotOnTheNextServer(@TempDir Path dir) {
         int[] blows = {0};
         Zombie undying = at(new Zombie(level) {
             @Override public boolean m_6469_(DamageSource source, float amount) { blows[0]++; return super.m_6469_(source, amount); }
@@ -127,6 +127,14 @@ class ErasingTest {
         host.tick(3);
         reaper.erase(level, Zone.sphere(undying.m_20182_(), 2));
         assertEquals(4 * first, blows[0]);
+        // The world is closed and another opened: its server counts ticks from 0 again.
+        host.stop();
+        host = Host.start(dir.resolve("next"));
+        level = host.server().m_129783_();
+        Zombie same = new Zombie(level);
+        same.m_20084_(undying.m_20148_());
+        reaper.erase(level, Zone.sphere(at(same, 4000, 0).m_20182_(), 2));
+        assertFalse(same.m_6084_());
     }
 
     @Test

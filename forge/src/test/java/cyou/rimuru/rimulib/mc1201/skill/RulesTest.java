@@ -48,6 +48,11 @@ class RulesTest {
         assertArrayEquals(new float[] {3, 4, 5, 6, 7, INF}, Tuning.steps(bolt));
         assertEquals(new Tuning(4, 3, 0.3f, 1), new Tuning(99, 1, 0.1f, 5).clampFor(bolt));
         assertEquals(4, Tuning.damageStep(bolt, 7.4f));
+        // An infinite maximum erases once, and not at all where the limits forbid it.
+        Tuning.limit(bolt, new Tuning.Limits(NAN, NAN, NAN, NAN, NAN, NAN, 500, INF, true));
+        assertArrayEquals(new float[] {500, 1000, INF}, Tuning.steps(bolt));
+        Tuning.limit(bolt, new Tuning.Limits(NAN, NAN, NAN, NAN, NAN, NAN, 500, INF, false));
+        assertArrayEquals(new float[] {500, 1000}, Tuning.steps(bolt));
         Tuning.limit(bolt, Tuning.Limits.NONE);
         assertSame(Tuning.DAMAGE_STEPS, Tuning.steps(bolt));
 

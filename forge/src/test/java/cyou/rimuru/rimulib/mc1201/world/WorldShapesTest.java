@@ -107,6 +107,25 @@ class WorldShapesTest {
     }
 
     @Test
+    void remadeLevelsKeepTheOverworldsBorderAndTheScoreboardIsStillSaved() {
+        start();
+        server.m_6846_().m_11286_(host.player());
+        server.m_129783_().m_6857_().m_61917_(1000);
+        server.m_129783_().m_8643_(null, true, false);
+        ServerLevel overworld = Regen.remake(server, Level.f_46428_, WorldShape.NORMAL, Regen.Dragon.GONE, true);
+        ServerLevel nether = Regen.remake(server, Level.f_46429_, WorldShape.NORMAL, Regen.Dragon.GONE, true);
+        assertEquals(1000, overworld.m_6857_().m_61959_());
+        assertEquals(1000, nether.m_6857_().m_61959_());
+        overworld.m_6857_().m_61917_(500);
+        assertEquals(500, nether.m_6857_().m_61959_());
+        assertEquals(500, server.m_129880_(Level.f_46430_).m_6857_().m_61959_());
+        server.m_129896_().m_83492_("blue");
+        host.stop();
+        start();
+        assertNotNull(server.m_129896_().m_83489_("blue"));
+    }
+
+    @Test
     void adoptKeepsAShapeAlreadyChosen() {
         start();
         Regen.adopt(server, Level.f_46430_, WorldShape.INVERTED, true);

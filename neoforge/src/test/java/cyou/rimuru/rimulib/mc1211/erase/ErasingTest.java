@@ -97,7 +97,7 @@ class ErasingTest {
     }
 
     @Test
-    void underKillAVictimThatWillNotStayDeadIsHitAgainUntilSpared() {
+    void underKillAVictimThatWillNotStayDeadIsHitAgainUntilSparedButNotOnTheNextServer(@TempDir Path dir) {
         int[] blows = {0};
         Zombie undying = at(new Zombie(EntityType.ZOMBIE, level) {
             @Override public boolean hurt(DamageSource source, float amount) { blows[0]++; return super.hurt(source, amount); }
@@ -112,6 +112,14 @@ class ErasingTest {
         host.tick(3);
         reaper.erase(level, Zone.sphere(undying.position(), 2));
         assertEquals(4 * first, blows[0]);
+        // The world is closed and another opened: its server counts ticks from 0 again.
+        host.stop();
+        host = Host.start(dir.resolve("next"));
+        level = host.server().overworld();
+        Zombie same = EntityType.ZOMBIE.create(level);
+        same.setUUID(undying.getUUID());
+        reaper.erase(level, Zone.sphere(at(same, 4000, 0).position(), 2));
+        assertFalse(same.isAlive());
     }
 
     @Test

@@ -102,6 +102,25 @@ class WorldShapesTest {
     }
 
     @Test
+    void remadeLevelsKeepTheOverworldsBorderAndTheScoreboardIsStillSaved() {
+        start();
+        server.getPlayerList().remove(host.player());
+        server.overworld().getWorldBorder().setSize(1000);
+        server.overworld().save(true);
+        ServerLevel overworld = Regen.remake(server, Level.OVERWORLD, WorldShape.NORMAL, Regen.Dragon.GONE, true);
+        ServerLevel nether = Regen.remake(server, Level.NETHER, WorldShape.NORMAL, Regen.Dragon.GONE, true);
+        assertEquals(1000, overworld.getWorldBorder().getSize());
+        assertEquals(1000, nether.getWorldBorder().getSize());
+        overworld.getWorldBorder().setSize(500);
+        assertEquals(500, nether.getWorldBorder().getSize());
+        assertEquals(500, server.getLevel(Level.END).getWorldBorder().getSize());
+        server.getScoreboard().addPlayerTeam("blue");
+        host.stop();
+        start();
+        assertNotNull(server.getScoreboard().getPlayerTeam("blue"));
+    }
+
+    @Test
     void adoptKeepsAShapeAlreadyChosen() {
         start();
         Regen.adopt(server, Level.END, WorldShape.INVERTED, true);

@@ -159,9 +159,6 @@ public final class SkillTuning {
         for (SkillSet set : SkillSet.all(namespace)) {
             for (Skill skill : set.skills) {
                 Power range = Tuning.power(skill);
-                // Skills without a power range are not read. They keep initial values until first
-                // used.
-                if (range == null) continue;
                 var initial = Tuning.initial(skill);
                 float power = parse(file.getString(key(skill) + "." + skill.powerKey(), null), initial.power());
                 float damage = parse(file.getString(key(skill) + ".damage", null), initial.damage());
@@ -171,7 +168,8 @@ public final class SkillTuning {
                 float width = widths == null ? 1f : widths.snap(
                         parse(file.getString(key(skill) + ".width", null), initial.width()));
                 float[] steps = Tuning.steps(skill);
-                VALUES.put(skill, new float[]{range.snap(power),
+                // Skills without a power range always get power 1, whatever the file holds.
+                VALUES.put(skill, new float[]{range == null ? 1f : range.snap(power),
                         steps[Tuning.damageStep(skill, damage)], Tuning.speed(skill).snap(speed), width});
             }
         }

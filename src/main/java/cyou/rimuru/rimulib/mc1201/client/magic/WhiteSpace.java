@@ -220,6 +220,7 @@ public final class WhiteSpace {
         // clock restarts at 0 on every open. That puts goldAt and contentAt (FIRST_OPEN, 13) three
         // ticks after WARP_IN ends at 10, and the open sound fires on clock 13.
         stateAt = clock = 0;
+        hoverSoundAt = tickSoundAt = -10;
         yaw0 = player.m_146908_();
         pitch0 = player.m_146909_();
         level = minecraft.f_91073_;

@@ -3,6 +3,7 @@ package cyou.rimuru.rimulib.mc1201.client.magic;
 import cyou.rimuru.rimulib.mc1201.skill.SkillSet;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -27,7 +28,8 @@ public final class WhiteSpaceSource {
     private static final List<WhiteSpaceSource> SOURCES = new ArrayList<>();
 
     /** Openers for a skill set's own screen. */
-    private static final Map<SkillSet, Consumer<ItemStack>> OWN_SCREENS = new IdentityHashMap<>();
+    private static final Map<SkillSet, Consumer<ItemStack>> OWN_SCREENS =
+            Collections.synchronizedMap(new IdentityHashMap<>());
 
     final String namespace;
     int order;

@@ -152,9 +152,6 @@ public final class SkillTuning {
         for (SkillSet set : SkillSet.all(namespace)) {
             for (Skill skill : set.skills) {
                 Power range = Tuning.power(skill);
-                // Skills without a power range are not read from the file. They start from their
-                // initial values.
-                if (range == null) continue;
                 Tuning initial = Tuning.initial(skill);
                 float power = parse(file.getString(key(skill) + "." + skill.powerKey(), null), initial.power());
                 float damage = parse(file.getString(key(skill) + ".damage", null), initial.damage());
@@ -163,10 +160,11 @@ public final class SkillTuning {
                 // Skills without a width range always get width 1.0.
                 float width = widths == null ? 1.0F
                         : widths.snap(parse(file.getString(key(skill) + ".width", null), initial.width()));
-                // The saved damage is mapped onto one of the skill's steps.
+                // The saved damage is mapped onto one of the skill's steps. Skills without a power
+                // range always get power 1.0.
                 float[] steps = Tuning.steps(skill);
                 VALUES.put(skill, new float[] {
-                        range.snap(power), steps[Tuning.damageStep(skill, damage)], Tuning.speed(skill).snap(speed),
+                        range == null ? 1.0F : range.snap(power), steps[Tuning.damageStep(skill, damage)], Tuning.speed(skill).snap(speed),
                         width});
             }
         }

@@ -185,6 +185,7 @@ public final class WhiteSpace {
     state = State.WARP_IN;
     clock = 0;
     stateAt = 0;
+    hoverSoundAt = tickSoundAt = -10;
     yaw0 = player.getYRot();
     pitch0 = player.getXRot();
     level = minecraft.level;

@@ -10,6 +10,7 @@ import net.minecraft.core.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.progress.ChunkProgressListener;
+import net.minecraft.util.ProgressListener;
 import net.minecraft.world.RandomSequences;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.*;
@@ -78,6 +79,14 @@ public class ServerLevel extends Level {
 		fluidTicks.entrySet().removeIf(e -> e.getValue() <= gameTime && due.add(e.getKey()));
 		for (BlockPos pos : due) if (m_6425_(pos).m_76152_() instanceof FlowingFluid f) f.tick(this, pos, m_6425_(pos));
 		tickEntities();
+	}
+
+	/** Stand-in: hands its border to the level data and, unless skipSave, writes its chunks and saved data. */
+	public void m_8643_(ProgressListener progress, boolean flush, boolean skipSave) {
+		levelData.m_7831_(m_6857_().m_61970_());
+		if (skipSave) return;
+		chunkSource.m_8419_(flush);
+		m_8895_().m_78151_();
 	}
 
 	public void close() throws IOException {

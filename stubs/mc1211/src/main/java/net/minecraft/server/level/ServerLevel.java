@@ -87,8 +87,9 @@ public class ServerLevel extends Level {
         for (BlockPos pos : due) if (getFluidState(pos).getType() instanceof FlowingFluid f) f.tick(this, pos, getFluidState(pos));
         for (Entity e : getAllEntities()) if (!e.isRemoved()) e.tick();
     }
-    /** Stand-in: writes the level's chunks and saved data. */
+    /** Stand-in: writes the level's chunks and saved data, and hands its border to the level data. */
     public void save(boolean flush) {
+        levelData.setWorldBorder(getWorldBorder().createSettings());
         chunkSource.save(flush);
         dataStorage.save();
     }

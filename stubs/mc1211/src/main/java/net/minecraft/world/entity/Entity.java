@@ -41,6 +41,7 @@ public abstract class Entity {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public Level level() { return level; }
     public SynchedEntityData getEntityData() { return entityData; }
     public Component getName() { return Component.literal(EntityType.getKey(type).getPath()); }

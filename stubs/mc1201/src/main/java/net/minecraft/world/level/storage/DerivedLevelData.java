@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.border.WorldBorder;
 
 public class DerivedLevelData implements ServerLevelData {
 	private final ServerLevelData wrapped;
@@ -12,4 +13,6 @@ public class DerivedLevelData implements ServerLevelData {
 	public int m_6527_() { return wrapped.m_6527_(); }
 	public int m_6526_() { return wrapped.m_6526_(); }
 	public void m_7250_(BlockPos pos, float angle) {}
+	public WorldBorder.Settings m_5813_() { return wrapped.m_5813_(); }
+	public void m_7831_(WorldBorder.Settings settings) {}
 }

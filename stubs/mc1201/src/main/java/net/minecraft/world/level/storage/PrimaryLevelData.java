@@ -4,6 +4,7 @@ package net.minecraft.world.level.storage;
 import java.io.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.dimension.end.EndDragonFight;
 import net.minecraft.world.level.levelgen.WorldOptions;
 
@@ -11,6 +12,7 @@ public class PrimaryLevelData implements WorldData, ServerLevelData {
 	private final WorldOptions options;
 	private int x = Integer.MIN_VALUE, y, z;
 	private EndDragonFight.Data dragon = EndDragonFight.Data.f_289709_;
+	private WorldBorder.Settings border = WorldBorder.f_61907_;
 
 	public PrimaryLevelData(WorldOptions options) { this.options = options; }
 
@@ -20,6 +22,7 @@ public class PrimaryLevelData implements WorldData, ServerLevelData {
 		CompoundTag t = NbtIo.m_128937_(file);
 		PrimaryLevelData d = new PrimaryLevelData(new WorldOptions(t.m_128454_("seed")));
 		d.m_7250_(new BlockPos(t.m_128451_("SpawnX"), t.m_128451_("SpawnY"), t.m_128451_("SpawnZ")), 0);
+		if (t.m_128441_("BorderSize")) d.m_7831_(new WorldBorder.Settings(t.m_128459_("BorderCenterX"), t.m_128459_("BorderCenterZ"), t.m_128459_("BorderSize")));
 		return d;
 	}
 
@@ -29,6 +32,9 @@ public class PrimaryLevelData implements WorldData, ServerLevelData {
 		t.m_128405_("SpawnX", x);
 		t.m_128405_("SpawnY", y);
 		t.m_128405_("SpawnZ", z);
+		t.m_128347_("BorderCenterX", border.centerX());
+		t.m_128347_("BorderCenterZ", border.centerZ());
+		t.m_128347_("BorderSize", border.size());
 		NbtIo.m_128944_(t, file);
 	}
 
@@ -41,4 +47,6 @@ public class PrimaryLevelData implements WorldData, ServerLevelData {
 	public int m_6527_() { return y; }
 	public int m_6526_() { return z; }
 	public void m_7250_(BlockPos pos, float angle) { x = pos.m_123341_(); y = pos.m_123342_(); z = pos.m_123343_(); }
+	public WorldBorder.Settings m_5813_() { return border; }
+	public void m_7831_(WorldBorder.Settings settings) { border = settings; }
 }

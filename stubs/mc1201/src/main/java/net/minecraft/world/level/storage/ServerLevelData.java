@@ -2,10 +2,13 @@
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.border.WorldBorder;
 
 public interface ServerLevelData {
 	int m_6789_();
 	int m_6527_();
 	int m_6526_();
 	void m_7250_(BlockPos pos, float angle);
+	WorldBorder.Settings m_5813_();
+	void m_7831_(WorldBorder.Settings settings);
 }

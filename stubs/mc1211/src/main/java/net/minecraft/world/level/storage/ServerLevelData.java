@@ -2,7 +2,10 @@
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.border.WorldBorder;
 
 public interface ServerLevelData {
     BlockPos getSpawnPos();
+    WorldBorder.Settings getWorldBorder();
+    void setWorldBorder(WorldBorder.Settings settings);
 }
