@@ -108,10 +108,10 @@ public class MinecraftServer implements Executor {
 		ForgeEventFactory.onPostServerTick(haveTime, this);
 	}
 
-	/** Stand-in: takes the players off, saves and closes every level, then posts the stopped event. */
+	/** Stand-in: takes the players off, hands each level's border to the level data, saves and closes every level, then posts the stopped event. */
 	public void stop() {
 		for (ServerPlayer p : List.copyOf(players.m_11314_())) players.m_11286_(p);
-		for (ServerLevel level : f_129762_.values()) level.m_8643_(null, true, false);
+		for (ServerLevel level : f_129762_.values()) level.m_8643_(null, true, true);
 		try {
 			for (ServerLevel level : f_129762_.values()) {
 				MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
