@@ -412,7 +412,7 @@ public final class WhiteSpace {
         // Refreshed every tick, so picking up or dropping items changes which cards can act.
         updateCarried(player);
         // A drag does not outlive the window losing focus.
-        if (dragging != null && !minecraft.m_91302_()) release(0);
+        if (dragging != null && !minecraft.m_91302_()) release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         if (capturesInput()) {
             // Shatter, not shut: any hurt or death breaks the glass.
             // Healing through the frame passes.

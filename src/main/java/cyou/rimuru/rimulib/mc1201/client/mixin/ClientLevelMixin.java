@@ -3,6 +3,7 @@ package cyou.rimuru.rimulib.mc1201.client.mixin;
 import cyou.rimuru.rimulib.mc1201.client.world.ClientShapes;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Direction;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -19,10 +20,10 @@ public abstract class ClientLevelMixin {
    * turned direction.
    */
   @ModifyVariable(method = "m_7717_", at = @At("HEAD"), argsOnly = true)
-  private net.minecraft.core.Direction rimulib$turned(net.minecraft.core.Direction direction) {
+  private Direction rimulib$turned(Direction direction) {
     // Only vertical directions are swapped; horizontal ones pass through unchanged, even in an
     // inverted world.
-    if (direction.m_122434_() == net.minecraft.core.Direction.Axis.Y
+    if (direction.m_122434_() == Direction.Axis.Y
         && ClientShapes.inverted((ClientLevel) (Object) this)) {
       return direction.m_122424_();
     }

@@ -6,10 +6,12 @@ import cyou.rimuru.rimulib.mc1211.RimuSounds;
 import cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector;
 import cyou.rimuru.rimulib.mc1211.client.ui.WhiteSpaceMirror;
 import cyou.rimuru.rimulib.mc1211.skill.Skill;
+import cyou.rimuru.rimulib.mc1211.skill.SkillHolder;
 import cyou.rimuru.rimulib.mc1211.skill.SkillSet;
 import cyou.rimuru.rimulib.mc1211.skill.Tuning;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,7 @@ import net.minecraft.Util;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
@@ -28,6 +31,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Vector3f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The White Space menu's state machine: pure client state.
@@ -156,11 +160,10 @@ public final class WhiteSpace {
     for (var hand : new ItemStack[] {player.getMainHandItem(), player.getOffhandItem()}) {
       // Only the first hand holding a skill holder is considered. If its source has no own screen,
       // the loop breaks, so the offhand is not checked.
-      if (!(hand.getItem() instanceof cyou.rimuru.rimulib.mc1211.skill.SkillHolder holder)) {
+      if (!(hand.getItem() instanceof SkillHolder holder)) {
         continue;
       }
-      var own = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource
-          .ownScreen(holder.skillSet());
+      var own = WhiteSpaceSource.ownScreen(holder.skillSet());
       if (own != null) {
         own.accept(hand);
         return;
@@ -175,8 +178,8 @@ public final class WhiteSpace {
     // items() builds the roster on first use, so this condition also fills ITEMS before it is
     // tested for emptiness.
     if (player == null || state != State.CLOSED || player.isDeadOrDying()
-        || cyou.rimuru.rimulib.mc1211.client.cinematic.CutsceneDirector.holding()
-        || cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.anyBlocked()
+        || CutsceneDirector.holding()
+        || WhiteSpaceSource.anyBlocked()
         || items().isEmpty()) {
       return;
     }
@@ -297,9 +300,7 @@ public final class WhiteSpace {
     // A pending item's own screen opens only when no other screen took over during the warp out.
     // Either way pending is emptied.
     if (!waiting.isEmpty() && minecraft.screen == null) {
-      var own = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource
-          .ownScreen(((cyou.rimuru.rimulib.mc1211.skill.SkillHolder) waiting.getItem())
-              .skillSet());
+      var own = WhiteSpaceSource.ownScreen(((SkillHolder) waiting.getItem()).skillSet());
       if (own != null) {
         own.accept(waiting);
       }
@@ -390,7 +391,7 @@ public final class WhiteSpace {
 
     // the window losing focus delivers no release, so end the drag here
     if (dragging != null && !minecraft.isWindowActive()) {
-      release(0);
+      release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
     }
 
     // a hit, death, a blocking source or the death screen shatters the menu; any other
@@ -402,8 +403,8 @@ public final class WhiteSpace {
           player.hurtTime > lastHurt
               || player.getHealth() < lastHealth - 0.01F
               || player.isDeadOrDying();
-      if (hurt || cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.anyBlocked()
-          || minecraft.screen instanceof net.minecraft.client.gui.screens.DeathScreen) {
+      if (hurt || WhiteSpaceSource.anyBlocked()
+          || minecraft.screen instanceof DeathScreen) {
         shatter(player);
       } else if (minecraft.screen != null) {
         leave();
@@ -451,11 +452,10 @@ public final class WhiteSpace {
     // cancels.
     if (binding != null) {
       // Esc cancels, Delete and Backspace clear the binding
-      if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_DELETE
-          || key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE) {
+      if (key == GLFW.GLFW_KEY_DELETE || key == GLFW.GLFW_KEY_BACKSPACE) {
         SkillKeys.rebind(binding, InputConstants.UNKNOWN);
         play(RimuSounds.WS_BOUND, 0.8F, 0.45F);
-      } else if (key != org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+      } else if (key != GLFW.GLFW_KEY_ESCAPE) {
         SkillKeys.rebind(binding,
             InputConstants.getKey(key, scancode));
         play(RimuSounds.WS_BOUND, 1.0F, 0.45F);
@@ -464,7 +464,7 @@ public final class WhiteSpace {
       return;
     }
     // Esc closes the information panel first, then the menu
-    if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+    if (key == GLFW.GLFW_KEY_ESCAPE) {
       if (info != null) {
         closeInfo();
       } else {
@@ -479,22 +479,20 @@ public final class WhiteSpace {
     }
     // a hovered slider answers the arrow keys by stepping one option
     if (isSlider(hovered) && info == null
-        && (key == org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT
-            || key == org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT)) {
-      step(hovered, key == org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT ? 1 : -1);
+        && (key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_RIGHT)) {
+      step(hovered, key == GLFW.GLFW_KEY_RIGHT ? 1 : -1);
       return;
     }
     // up/down and page keys scroll the list
     if (maxScroll > 0 && info == null
-        && (key == org.lwjgl.glfw.GLFW.GLFW_KEY_UP || key == org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN)) {
-      turnList(key == org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN ? 1 : -1);
+        && (key == GLFW.GLFW_KEY_UP || key == GLFW.GLFW_KEY_DOWN)) {
+      turnList(key == GLFW.GLFW_KEY_DOWN ? 1 : -1);
       return;
     }
     if (maxScroll > 0 && info == null
-        && (key == org.lwjgl.glfw.GLFW.GLFW_KEY_PAGE_UP
-            || key == org.lwjgl.glfw.GLFW.GLFW_KEY_PAGE_DOWN)) {
+        && (key == GLFW.GLFW_KEY_PAGE_UP || key == GLFW.GLFW_KEY_PAGE_DOWN)) {
       int groups = WhiteSpaceRenderer.pageGroups(listScrollTo);
-      turnList(key == org.lwjgl.glfw.GLFW.GLFW_KEY_PAGE_DOWN ? groups : -groups);
+      turnList(key == GLFW.GLFW_KEY_PAGE_DOWN ? groups : -groups);
       return;
     }
     // each skill's own key selects it while the menu holds the keyboard
@@ -516,12 +514,13 @@ public final class WhiteSpace {
       return;
     }
     // a Ctrl-click on macOS is a right click
-    if (button == 0 && Util.getPlatform() == Util.OS.OSX && (modifiers & 2) != 0) {
-      button = 1;
+    if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && Util.getPlatform() == Util.OS.OSX
+        && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
+      button = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
     }
     if (binding != null) {
       // only extra mouse buttons bind; the others cancel
-      if (button > 2) {
+      if (button > GLFW.GLFW_MOUSE_BUTTON_MIDDLE) {
         SkillKeys.rebind(binding,
             InputConstants.Type.MOUSE.getOrCreate(button));
         play(RimuSounds.WS_BOUND, 1.0F, 0.45F);
@@ -543,9 +542,9 @@ public final class WhiteSpace {
     // the pressed element, for its pressed pose
     pressed = id;
     pressedAt = clock;
-    if (button == 0) {
+    if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
       leftClick(id);
-    } else if (button == 1) {
+    } else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
       rightClick(id);
     }
   }
@@ -597,7 +596,7 @@ public final class WhiteSpace {
         return;
       }
       // a carried item with its own screen opens it after the warp out
-      var own = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.ownScreen(set(i));
+      var own = WhiteSpaceSource.ownScreen(set(i));
       if (own != null && carried[i]) {
         // The stack is kept until finish(), which opens the item's own screen once the warp out
         // ends.
@@ -656,7 +655,7 @@ public final class WhiteSpace {
   }
 
   public static void release(int button) {
-    if (dragging != null && button == 0) {
+    if (dragging != null && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
       dragging = null;
       // A drag sends its changes only on release, while arrow and wheel steps send theirs
       // immediately below.
@@ -766,7 +765,7 @@ public final class WhiteSpace {
         || id.startsWith("speed:"));
   }
 
-  static cyou.rimuru.rimulib.mc1211.skill.Skill sliderSkill(String id) {
+  static Skill sliderSkill(String id) {
     // Everything after the first colon is taken as the skill id within the opened set.
     return skillOf(id.substring(id.indexOf(':') + 1));
   }
@@ -855,7 +854,7 @@ public final class WhiteSpace {
    * Selects a skill: denied unless its item is carried; a locked skill explains itself, and a
    * skill with a warning asks before it replaces the current selection.
    */
-  private static void choose(cyou.rimuru.rimulib.mc1211.skill.Skill skill, String plate) {
+  private static void choose(Skill skill, String plate) {
     // A set with no roster item gives null here, so indexOf returns -1 and the skill is denied.
     int i = ITEMS.indexOf(itemOf(SkillSet.of(skill)));
     if (i < 0 || !carried[i]) {
@@ -885,7 +884,7 @@ public final class WhiteSpace {
     commit(skill, plate);
   }
 
-  private static void commit(cyou.rimuru.rimulib.mc1211.skill.Skill skill, String plate) {
+  private static void commit(Skill skill, String plate) {
     // The lock is checked again, because the confirm button can be pressed after the panel opened.
     if (ClientSkills.locked(skill)) {
       return;
@@ -896,7 +895,7 @@ public final class WhiteSpace {
   }
 
   private static void openInfo(
-      cyou.rimuru.rimulib.mc1211.skill.Skill skill, int item, String source) {
+      Skill skill, int item, String source) {
     var from = WhiteSpaceRenderer.plate(source);
     var centre = from != null ? new Vector3f(from.centre) : WhiteSpaceView.onSphere(0, 0, 1.88F);
     int fw = from != null ? from.w : 40;
@@ -997,15 +996,15 @@ public final class WhiteSpace {
     if (ITEMS.isEmpty()) {
       var found = new ArrayList<Item>();
       for (var item : BuiltInRegistries.ITEM) {
-        if (item instanceof cyou.rimuru.rimulib.mc1211.skill.SkillHolder holder
+        if (item instanceof SkillHolder holder
             && !holder.skillSet().hidden) {
           found.add(item);
         }
       }
       // items of registered sources first, in source order; the rest after
-      for (var source : cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.all()) {
+      for (var source : WhiteSpaceSource.all()) {
         for (var item : found) {
-          if (((cyou.rimuru.rimulib.mc1211.skill.SkillHolder) item).skillSet().namespace()
+          if (((SkillHolder) item).skillSet().namespace()
               .equals(source.namespace)) {
             add(item, source.films);
           }
@@ -1029,7 +1028,7 @@ public final class WhiteSpace {
    */
   private static void add(Item item, boolean films) {
     ITEMS.add(item);
-    SETS.add(((cyou.rimuru.rimulib.mc1211.skill.SkillHolder) item).skillSet());
+    SETS.add(((SkillHolder) item).skillSet());
     FILMS.add(films);
     STACKS.add(new ItemStack(item));
   }
@@ -1044,8 +1043,7 @@ public final class WhiteSpace {
     if (!films(i)) {
       return false;
     }
-    var source = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.forNamespace(
-        set(i).namespace());
+    var source = WhiteSpaceSource.forNamespace(set(i).namespace());
     return source != null && source.legacy;
   }
 
@@ -1054,8 +1052,7 @@ public final class WhiteSpace {
     if (!films(i)) {
       return false;
     }
-    var source = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource.forNamespace(
-        set(i).namespace());
+    var source = WhiteSpaceSource.forNamespace(set(i).namespace());
     return source != null && source.everyone;
   }
 
@@ -1087,7 +1084,7 @@ public final class WhiteSpace {
   }
 
   /** Within the opened set only. */
-  static cyou.rimuru.rimulib.mc1211.skill.Skill skillOf(String id) {
+  static Skill skillOf(String id) {
     if (open < 0) {
       return null;
     }
@@ -1104,7 +1101,7 @@ public final class WhiteSpace {
   private static void updateCarried(LocalPlayer player) {
     // This is rebuilt from scratch every call. An item counts as carried if any inventory slot
     // holds it.
-    java.util.Arrays.fill(carried, false);
+    Arrays.fill(carried, false);
     for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
       var hand = player.getInventory().getItem(slot);
       if (hand.isEmpty()) {
@@ -1121,14 +1118,12 @@ public final class WhiteSpace {
   private static int firstOpen(LocalPlayer player) {
     for (var hand : new ItemStack[] {player.getMainHandItem(), player.getOffhandItem()}) {
       if (!hand.isEmpty() && ITEMS.contains(hand.getItem())
-          && cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource
-              .ownScreen(SETS.get(ITEMS.indexOf(hand.getItem()))) == null) {
+          && WhiteSpaceSource.ownScreen(SETS.get(ITEMS.indexOf(hand.getItem()))) == null) {
         return ITEMS.indexOf(hand.getItem());
       }
     }
     for (int i = 0; i < ITEMS.size(); i++) {
-      if (carried[i] && cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceSource
-          .ownScreen(SETS.get(i)) == null) {
+      if (carried[i] && WhiteSpaceSource.ownScreen(SETS.get(i)) == null) {
         return i;
       }
     }
@@ -1170,7 +1165,7 @@ public final class WhiteSpace {
     if (target == null) {
       return null;
     }
-    float[] view = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceView.aim(target);
+    float[] view = WhiteSpaceView.aim(target);
     // The element's aim is relative to the opening view, so yaw0 is added back. The pitch is
     // absolute.
     return new float[] {yaw0 + view[0], view[1]};
@@ -1184,7 +1179,7 @@ public final class WhiteSpace {
     if (target == null) {
       return null;
     }
-    float[] view = cyou.rimuru.rimulib.mc1211.client.magic.WhiteSpaceView.aim(target);
+    float[] view = WhiteSpaceView.aim(target);
     return new float[] {yaw0 + view[0], view[1]};
   }
 
