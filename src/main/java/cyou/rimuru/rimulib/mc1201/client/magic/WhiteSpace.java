@@ -213,8 +213,7 @@ public final class WhiteSpace {
         if (CutsceneDirector.holding() || WhiteSpaceSource.anyBlocked()) return;
         // No visible items means no frame. This also builds ITEMS before updateCarried and
         // firstOpen use it.
-        var items = items();
-        if (items.isEmpty()) return;
+        if (items().isEmpty()) return;
         updateCarried(player);
         state = State.WARP_IN;
         // clock restarts at 0 on every open. That puts goldAt and contentAt (FIRST_OPEN, 13) three
@@ -599,10 +598,10 @@ public final class WhiteSpace {
             // The open card only reacts again while a swap is still running.
             if (item != open || prev == item) {
                 // Carried items with their own screen leave the frame for it.
-                var hand = WhiteSpaceSource.ownScreen(set(item));
+                var own = WhiteSpaceSource.ownScreen(set(item));
                 // An own-screen item only leaves the frame when it is carried. An uncarried one
                 // just opens as a card.
-                if (hand != null && carried[item]) {
+                if (own != null && carried[item]) {
                     // Stage, then warp out: finish() opens the screen.
                     pending = STACKS.get(item);
                     leave();
@@ -648,7 +647,7 @@ public final class WhiteSpace {
             if (item >= 0) openInfo(null, item, hit);
         } else if (hit.startsWith("skill:")) {
             var locked = LockedSkill.byId(hit.substring(6));
-            var skill = locked != null ? (Skill) locked : skillOf(hit.substring(6));
+            var skill = locked != null ? locked : skillOf(hit.substring(6));
             if (skill != null) openInfo(skill, open, hit);
         }
     }
@@ -728,14 +727,14 @@ public final class WhiteSpace {
         return Mth.m_14179_(partial, EVERYONE_OPEN[0], EVERYONE_OPEN[1]);
     }
 
-    static boolean isSlider(String hovered) {
-        return hovered != null && (hovered.startsWith("power:")
-                || hovered.startsWith("width:") || hovered.startsWith("damage:")
-                || hovered.startsWith("speed:"));
+    static boolean isSlider(String id) {
+        return id != null && (id.startsWith("power:")
+                || id.startsWith("width:") || id.startsWith("damage:")
+                || id.startsWith("speed:"));
     }
 
-    static Skill sliderSkill(String hovered) {
-        return skillOf(hovered.substring(hovered.indexOf(':') + 1));
+    static Skill sliderSkill(String id) {
+        return skillOf(id.substring(id.indexOf(':') + 1));
     }
 
     /** Slide a track to {@code along} ∈ 0‥1 through {@link Tuning}. */
@@ -757,18 +756,18 @@ public final class WhiteSpace {
         if (moved) moved(along);
     }
 
-    private static void step(String hovered, int dir) {
-        var skill = sliderSkill(hovered);
+    private static void step(String id, int dir) {
+        var skill = sliderSkill(id);
         if (skill == null || Tuning.power(skill) == null) return;
         boolean moved;
-        if (hovered.startsWith("power:")) {
+        if (id.startsWith("power:")) {
             moved = SkillTuning.setPower(skill, Tuning.power(skill).step(
                     SkillTuning.power(skill), dir));
-        } else if (hovered.startsWith("width:")) {
+        } else if (id.startsWith("width:")) {
             moved = Tuning.width(skill) != null
                     && SkillTuning.setWidth(skill, Tuning.width(skill).step(
                             SkillTuning.width(skill), dir));
-        } else if (hovered.startsWith("speed:")) {
+        } else if (id.startsWith("speed:")) {
             moved = SkillTuning.setSpeed(skill, Tuning.speed(skill).step(
                     SkillTuning.speed(skill), dir));
         } else {
@@ -776,7 +775,7 @@ public final class WhiteSpace {
                     Tuning.damageStep(skill, SkillTuning.damage(skill)) + dir);
         }
         if (moved) {
-            moved(WhiteSpaceRenderer.sliderPosition(hovered));
+            moved(WhiteSpaceRenderer.sliderPosition(id));
             // Key and wheel steps have no release to flush on, so every successful step flushes
             // itself.
             SkillTuning.flush();
@@ -1054,7 +1053,7 @@ public final class WhiteSpace {
         if (at == null) return null;
         float[] angles = WhiteSpaceView.aim(at);
         // yaw0 is added back so the result is an absolute yaw; pitch is already absolute.
-        return new float[] { (float) (yaw0 + angles[0]), angles[1] };
+        return new float[] { yaw0 + angles[0], angles[1] };
     }
 
     /** View angles that aim at a slider position. */
@@ -1062,7 +1061,7 @@ public final class WhiteSpace {
         var at = WhiteSpaceRenderer.sliderPoint(sliderId, along);
         if (at == null) return null;
         float[] angles = WhiteSpaceView.aim(at);
-        return new float[] { (float) (yaw0 + angles[0]), angles[1] };
+        return new float[] { yaw0 + angles[0], angles[1] };
     }
 
     public static String dragging() {
@@ -1100,8 +1099,8 @@ public final class WhiteSpace {
     }
 
     /** Override the strip's room, for tests. */
-    public static void testListRoom(float rooms) {
-        WhiteSpaceRenderer.roomOverride = rooms;
+    public static void testListRoom(float room) {
+        WhiteSpaceRenderer.roomOverride = room;
     }
 
 }

@@ -183,7 +183,6 @@ public final class WhiteSpace {
         || items().isEmpty()) {
       return;
     }
-    items();
     updateCarried(player);
     state = State.WARP_IN;
     clock = 0;
@@ -1103,11 +1102,11 @@ public final class WhiteSpace {
     // holds it.
     Arrays.fill(carried, false);
     for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
-      var hand = player.getInventory().getItem(slot);
-      if (hand.isEmpty()) {
+      var stack = player.getInventory().getItem(slot);
+      if (stack.isEmpty()) {
         continue;
       }
-      int i = ITEMS.indexOf(hand.getItem());
+      int i = ITEMS.indexOf(stack.getItem());
       if (i >= 0) {
         carried[i] = true;
       }
