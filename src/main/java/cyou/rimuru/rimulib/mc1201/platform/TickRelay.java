@@ -14,16 +14,16 @@ import net.minecraftforge.eventbus.api.IEventBus;
  */
 public final class TickRelay {
 
-    private static IEventBus real;
+    private static IEventBus bus;
 
     private TickRelay() {
     }
 
     /** Adopts the Forge bus and starts recording which tick each phase was last heard on. */
     public static void init() {
-        real = MinecraftForge.EVENT_BUS;
-        // HIGHEST + receiveCanceled: hear every server tick event, even cancelled ones.
-        real.addListener(EventPriority.HIGHEST, true,
+        bus = MinecraftForge.EVENT_BUS;
+        // HIGHEST + receiveCancelled: hear every server tick event, even cancelled ones.
+        bus.addListener(EventPriority.HIGHEST, true,
                 TickEvent.ServerTickEvent.class,
                 event -> {
                     // Stamps each phase with the server tick count. A post from posted() is heard
@@ -36,11 +36,11 @@ public final class TickRelay {
     /** Posts a fresh tick event for the phase if the bus hasn't heard it this tick. */
     public static void posted(TickEvent.Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
         // Nothing is posted before init() has adopted the bus.
-        if (real == null) return;
+        if (bus == null) return;
         int heard = phase == TickEvent.Phase.START ? heardStart : heardEnd;
         // Without this check, listeners would get the phase twice in one tick.
         if (heard == server.m_129921_()) return; // already heard on the bus this tick
-        real.post(new TickEvent.ServerTickEvent(phase, haveTime, server));
+        bus.post(new TickEvent.ServerTickEvent(phase, haveTime, server));
     }
 
     /** Server tick count at which each phase was last heard on the bus. */

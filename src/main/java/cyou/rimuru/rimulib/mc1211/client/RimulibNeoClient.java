@@ -76,8 +76,8 @@ public final class RimulibNeoClient {
         // Hides the hand while White Space covers the view.
         ClientHooks.hideHand(WhiteSpace::covered);
 
-        var forgeBus = NeoForge.EVENT_BUS;
-        forgeBus.addListener((ScreenEvent.Init.Post event) -> {
+        var neoBus = NeoForge.EVENT_BUS;
+        neoBus.addListener((ScreenEvent.Init.Post event) -> {
             // The GPU check and the warmup offer happen only on the title screen, and only when
             // ShaderWarmup.any() holds.
             if (event.getScreen() instanceof TitleScreen title
@@ -92,15 +92,15 @@ public final class RimulibNeoClient {
             }
         });
         // White Space does not survive logout.
-        forgeBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
+        neoBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
                 WhiteSpace.clear());
         // A ward does not survive the world behind it.
-        forgeBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
+        neoBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
                 BulwarkView.clear());
         // Shapes of one world are not carried into the next.
-        forgeBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
+        neoBus.addListener((ClientPlayerNetworkEvent.LoggingOut event) ->
                 ClientShapes.clear());
-        forgeBus.addListener((ClientTickEvent.Post event) -> {
+        neoBus.addListener((ClientTickEvent.Post event) -> {
             tick(Minecraft.getInstance());
         });
 

@@ -126,14 +126,14 @@ public final class ClientSkills {
     public static void apply(String namespace, int[] remaining, int[] total) {
         // Copied because tick() decrements these in place, which leaves the caller's array
         // untouched.
-        int[] clamped = remaining.clone();
-        int[] full = new int[clamped.length];
+        int[] left = remaining.clone();
+        int[] full = new int[left.length];
         for (int i = 0; i < full.length; i++) {
             // Totals are at least 1 so recharging() never divides by zero, and the array takes its
             // length from remaining. For example, remaining {40, 0} with total {60} gives {60, 1}.
             full[i] = Math.max(1, i < total.length ? total[i] : 1);
         }
-        REMAINING.put(namespace, clamped);
+        REMAINING.put(namespace, left);
         TOTAL.put(namespace, full);
     }
 

@@ -5,7 +5,6 @@ import cyou.rimuru.rimulib.mc1201.Rimulib;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Iterator;
 
 /**
  * Opens assets from the mod that owns the namespace, from this library, or from any other loaded

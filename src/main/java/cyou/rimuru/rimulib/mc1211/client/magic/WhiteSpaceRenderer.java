@@ -252,8 +252,7 @@ final class WhiteSpaceRenderer {
     static void render(GuiGraphics graphics, float partial) {
         var minecraft = Minecraft.getInstance();
         int width = minecraft.getWindow().getGuiScaledWidth(), height = minecraft.getWindow().getGuiScaledHeight();
-        boolean captures = WhiteSpace.capturesInput();
-        if (captures) {
+        if (WhiteSpace.capturesInput()) {
             WhiteSpace.hovered = pick(width, height, partial);
             if (WhiteSpace.dragging != null) WhiteSpace.drag(sliderAt(WhiteSpace.dragging, width, height, partial));
         }
@@ -316,8 +315,7 @@ final class WhiteSpaceRenderer {
 
     /** A plate's colour: gold for the open card and chosen skill, red while denied, lighter hovered. */
     private static int tint(String id, float partial) {
-        int clock = WhiteSpace.clock;
-        if (id.equals(WhiteSpace.denied) && clock - WhiteSpace.deniedAt < 10) return 0xE05050;
+        if (id.equals(WhiteSpace.denied) && WhiteSpace.clock - WhiteSpace.deniedAt < 10) return 0xE05050;
         int open = WhiteSpace.open;
         if (open >= 0 && (id.equals("item:" + WhiteSpace.set(open).id.getPath())
                 || id.equals("skill:" + ClientSkills.selected(WhiteSpace.set(open)).id()))) return 0xE8C860;

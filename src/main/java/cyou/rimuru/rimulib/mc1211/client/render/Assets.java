@@ -5,7 +5,6 @@ import cyou.rimuru.rimulib.mc1211.Rimulib;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Iterator;
 
 /**
  * Resolves a client asset — a texture, a skybox, a model json — across the
