@@ -98,7 +98,7 @@ public record Reaper(ErasePolicy policy, ServerPlayer caster, Loose loose,
 		List<Entity> found = new ArrayList<>();
 		// takes filters what the box query returns; zone.holds is the narrower test, applied after
 		// it.
-		for (Entity e : level.m_6249_((Entity) null, zone.bounds(), this::takes)) {
+		for (Entity e : level.m_6249_(null, zone.bounds(), this::takes)) {
 			if (zone.holds(e)) found.add(e);
 		}
 		return found;

@@ -73,14 +73,14 @@ public interface Zone {
 		// Growing the segment's box by the radius on every side covers the whole swept shape.
 		AABB box = new AABB(from, to).m_82400_(radius);
 		Vec3 along = to.m_82546_(from);
-		// squared length, so the dot product below projects straight onto [0, 1]
-		double length = along.m_82556_();
+		// squared lenSq, so the dot product below projects straight onto [0, 1]
+		double lenSq = along.m_82556_();
 		return of(box, e -> {
 			AABB body = e.m_20191_();
 			Vec3 mid = body.m_82399_();
 			// t is clamped to [0, 1], so the nearest point never runs past either end. A beam of
-			// zero length uses t = 0 and measures from the start point, like a ball.
-			double t = length < 1.0e-9 ? 0 : Math.max(0, Math.min(1, mid.m_82546_(from).m_82526_(along) / length));
+			// zero lenSq uses t = 0 and measures from the start point, like a ball.
+			double t = lenSq < 1.0e-9 ? 0 : Math.max(0, Math.min(1, mid.m_82546_(from).m_82526_(along) / lenSq));
 			return distanceSqr(body, from.m_82549_(along.m_82490_(t))) <= radius * radius;
 		});
 	}
@@ -107,17 +107,15 @@ public interface Zone {
 
 	/** Either zone. */
 	default Zone or(Zone other) {
-		Zone self = this;
 		// The bounds must cover both zones, or an entity held by only one would never reach holds.
-		return of(bounds().m_82367_(other.bounds()), e -> self.holds(e) || other.holds(e));
+		return of(bounds().m_82367_(other.bounds()), e -> holds(e) || other.holds(e));
 	}
 
 	/** Both zones - the overlap of the two reaches. */
 	default Zone and(Zone other) {
-		Zone self = this;
 		// Every entity is still tested against both zones; the smaller bounds only narrow the
 		// query.
-		return of(bounds().m_82323_(other.bounds()), e -> self.holds(e) && other.holds(e));
+		return of(bounds().m_82323_(other.bounds()), e -> holds(e) && other.holds(e));
 	}
 
 	private static double distanceSqr(AABB body, Vec3 at) {

@@ -67,14 +67,14 @@ public record Tuning(float power, float damage, float speed, float width) {
      */
     public static float[] steps(Skill skill) {
         float[] base = steps(namespaceOf(skill));
-        Limits l = LIMITS.get(skill);
-        if (l == null) return base;
+        Limits limits = LIMITS.get(skill);
+        if (limits == null) return base;
         // A NaN min falls back to the ladder's first step, 2; an explicit min of 0.2 is raised to
         // 0.5.
-        float lo = Float.isNaN(l.damageMin()) ? base[0] : Math.max(0.5f, l.damageMin());
+        float lo = Float.isNaN(limits.damageMin()) ? base[0] : Math.max(0.5f, limits.damageMin());
         // An open or infinite max stops at 1000 rather than infinity; the erase step is appended
         // separately below.
-        float hi = Float.isNaN(l.damageMax()) || l.damageMax() == INFINITE ? FINITE_TOP : l.damageMax();
+        float hi = Float.isNaN(limits.damageMax()) || limits.damageMax() == INFINITE ? FINITE_TOP : limits.damageMax();
         // Reversed bounds are swapped, not rejected.
         if (hi < lo) { float t = lo; lo = hi; hi = t; }
         // The sorted set removes duplicates, so a bound that is already a step appears once. For
@@ -83,7 +83,7 @@ public record Tuning(float power, float damage, float speed, float width) {
         ticks.add(lo); ticks.add(hi);
         for (float f : base) if (f >= lo && f <= hi) ticks.add(f);
         // Erase stays only if both the limits and the namespace's ladder allow it.
-        boolean keepErase = l.erasure() && base[base.length - 1] == Float.POSITIVE_INFINITY;
+        boolean keepErase = limits.erasure() && base[base.length - 1] == Float.POSITIVE_INFINITY;
         float[] out = new float[ticks.size() + (keepErase ? 1 : 0)];
         int i = 0;
         for (float f : ticks) out[i++] = f;
@@ -102,18 +102,18 @@ public record Tuning(float power, float damage, float speed, float width) {
     public static Limits limits(Skill skill) { return LIMITS.getOrDefault(skill, Limits.NONE); }
 
     public static Power power(Skill skill) {
-        Limits l = LIMITS.get(skill);
-        return l == null ? skill.power() : narrow(skill.power(), l.powerMin(), l.powerMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? skill.power() : narrow(skill.power(), limits.powerMin(), limits.powerMax());
     }
 
     public static Power width(Skill skill) {
-        Limits l = LIMITS.get(skill);
-        return l == null ? skill.width() : narrow(skill.width(), l.widthMin(), l.widthMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? skill.width() : narrow(skill.width(), limits.widthMin(), limits.widthMax());
     }
 
     public static Power speed(Skill skill) {
-        Limits l = LIMITS.get(skill);
-        return l == null ? SPEED : narrow(SPEED, l.speedMin(), l.speedMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? SPEED : narrow(SPEED, limits.speedMin(), limits.speedMax());
     }
 
     /** Narrows a range to the given bounds (NaN = keep); factor ranges stay positive. */

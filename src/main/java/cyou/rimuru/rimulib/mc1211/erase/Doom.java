@@ -96,9 +96,9 @@ public final class Doom {
         }
 
         int now = server.getTickCount();
-        Iterator<Fallen> fallen = FALLEN.iterator();
-        while (fallen.hasNext()) {
-            Fallen remembered = fallen.next();
+        Iterator<Fallen> it = FALLEN.iterator();
+        while (it.hasNext()) {
+            Fallen remembered = it.next();
             ServerPlayer body = remembered.body;
 
             // Dropped once expired, gone from the server, or in creative or spectator mode.
@@ -107,7 +107,7 @@ public final class Doom {
                     || body.isCreative() || body.isSpectator()) {
                 // Removed through the iterator, because removing from FALLEN while looping would
                 // throw ConcurrentModificationException.
-                fallen.remove();
+                it.remove();
                 continue;
             }
 

@@ -343,8 +343,7 @@ public final class Erasure {
             // MethodHandle.invoke is declared to throw Throwable, so everything is caught and
             // wrapped.
             SET_REASON.invoke(entity, Entity.RemovalReason.KILLED);
-            EntityInLevelCallback watch = (EntityInLevelCallback) CALLBACK.invoke(entity);
-            watch.onRemove(Entity.RemovalReason.KILLED);
+            ((EntityInLevelCallback) CALLBACK.invoke(entity)).onRemove(Entity.RemovalReason.KILLED);
         } catch (Throwable e) {
             throw new IllegalStateException("could not take " + entity + " out of the world", e);
         }

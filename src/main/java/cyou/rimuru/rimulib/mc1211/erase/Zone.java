@@ -111,15 +111,13 @@ public interface Zone {
 
     /** Either zone. */
     default Zone or(Zone other) {
-        final Zone self = this;
         // The bound covers both boxes, so neither zone's entities fall outside the scan.
-        return of(bounds().minmax(other.bounds()), e -> self.holds(e) || other.holds(e));
+        return of(bounds().minmax(other.bounds()), e -> holds(e) || other.holds(e));
     }
 
     /** Only where both zones meet. */
     default Zone and(Zone other) {
-        final Zone self = this;
-        return of(bounds().intersect(other.bounds()), e -> self.holds(e) && other.holds(e));
+        return of(bounds().intersect(other.bounds()), e -> holds(e) && other.holds(e));
     }
 
     private static double distanceSqr(AABB body, Vec3 at) {

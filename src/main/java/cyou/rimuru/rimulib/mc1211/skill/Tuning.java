@@ -69,21 +69,21 @@ public record Tuning(float power, float damage, float speed, float width) {
      *  with the limit ends added as notches. */
     public static float[] steps(Skill skill) {
         float[] all = steps(namespaceOf(skill));
-        Limits ms = LIMITS.get(skill);
-        if (ms == null) return all;
-        float a = Float.isNaN(ms.damageMin()) ? all[0] : Math.max(0.5f, ms.damageMin());
+        Limits limits = LIMITS.get(skill);
+        if (limits == null) return all;
+        float lo = Float.isNaN(limits.damageMin()) ? all[0] : Math.max(0.5f, limits.damageMin());
         // With no maximum set, or an infinite one, the cut stops at 1000, the highest finite notch.
         // Erasing is added separately below.
-        float b = Float.isNaN(ms.damageMax()) || ms.damageMax() == INFINITE ? FINITE_TOP : ms.damageMax();
-        if (b < a) { float t = a; a = b; b = t; }
+        float hi = Float.isNaN(limits.damageMax()) || limits.damageMax() == INFINITE ? FINITE_TOP : limits.damageMax();
+        if (hi < lo) { float t = lo; lo = hi; hi = t; }
         // The TreeSet sorts and removes duplicates. For example, min 7 and max 25 give 7, 8, 10,
         // 12, 15, 20, 25, then ∞ if erasing is kept.
         TreeSet<Float> kept = new TreeSet<>();
-        kept.add(a);
-        kept.add(b);
-        for (float s : all) if (s >= a && s <= b) kept.add(s);
+        kept.add(lo);
+        kept.add(hi);
+        for (float s : all) if (s >= lo && s <= hi) kept.add(s);
         // The erasing notch stays only if the limit allows erasure and the dial had it.
-        boolean erase = ms.erasure() && all[all.length - 1] == INFINITE;
+        boolean erase = limits.erasure() && all[all.length - 1] == INFINITE;
         float[] out = new float[kept.size() + (erase ? 1 : 0)];
         int i = 0;
         for (float s : kept) out[i++] = s;
@@ -95,11 +95,11 @@ public record Tuning(float power, float damage, float speed, float width) {
     private static final Map<Skill, Limits> LIMITS = new ConcurrentHashMap<>();
 
     /** Impose bounds on a skill. Null or {@link Limits#NONE} removes the entry. */
-    public static void limit(Skill skill, Limits ms) {
+    public static void limit(Skill skill, Limits limits) {
         // Record equality compares floats as Float.compare does, so an all-NaN Limits with erasure
         // on equals NONE and is removed.
-        if (ms == null || ms.equals(Limits.NONE)) LIMITS.remove(skill);
-        else LIMITS.put(skill, ms);
+        if (limits == null || limits.equals(Limits.NONE)) LIMITS.remove(skill);
+        else LIMITS.put(skill, limits);
     }
 
     public static void clearLimits() {
@@ -112,37 +112,37 @@ public record Tuning(float power, float damage, float speed, float width) {
 
     /** The skill's power range, narrowed by its limits. */
     public static Power power(Skill skill) {
-        Limits ms = LIMITS.get(skill);
-        return ms == null ? skill.power() : narrow(skill.power(), ms.powerMin(), ms.powerMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? skill.power() : narrow(skill.power(), limits.powerMin(), limits.powerMax());
     }
 
     /** The skill's width range, narrowed by its limits. */
     public static Power width(Skill skill) {
-        Limits ms = LIMITS.get(skill);
-        return ms == null ? skill.width() : narrow(skill.width(), ms.widthMin(), ms.widthMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? skill.width() : narrow(skill.width(), limits.widthMin(), limits.widthMax());
     }
 
     /** The speed range, narrowed by the skill's limits. */
     public static Power speed(Skill skill) {
-        Limits ms = LIMITS.get(skill);
-        return ms == null ? SPEED : narrow(SPEED, ms.speedMin(), ms.speedMax());
+        Limits limits = LIMITS.get(skill);
+        return limits == null ? SPEED : narrow(SPEED, limits.speedMin(), limits.speedMax());
     }
 
-    private static Power narrow(Power w, float lo, float hi) {
-        if (w == null) return null;
+    private static Power narrow(Power base, float lo, float hi) {
+        if (base == null) return null;
         // An unset (NaN) bound keeps the base range's end.
-        lo = Float.isNaN(lo) ? w.min() : lo;
-        hi = Float.isNaN(hi) ? w.max() : hi;
+        lo = Float.isNaN(lo) ? base.min() : lo;
+        hi = Float.isNaN(hi) ? base.max() : hi;
         if (hi < lo) { float t = lo; lo = hi; hi = t; }
         // A factor stays positive.
-        if (w.factor()) { lo = Math.max(lo, 0.01f); hi = Math.max(hi, lo); }
+        if (base.factor()) { lo = Math.max(lo, 0.01f); hi = Math.max(hi, lo); }
         // Hands back the same instance when nothing narrows.
-        if (lo == w.min() && hi == w.max()) return w;
+        if (lo == base.min() && hi == base.max()) return base;
         // Keep the range from collapsing to a single value.
         if (hi - lo < 0.001f) hi = lo + Math.max(0.001f, lo * 0.001f);
         // The initial value is clamped into the new range.
-        return new Power(lo, hi, Math.max(lo, Math.min(hi, w.initial())),
-            w.factor(), w.blocks());
+        return new Power(lo, hi, Math.max(lo, Math.min(hi, base.initial())),
+            base.factor(), base.blocks());
     }
 
     /** The top of this namespace's damage dial. */
@@ -165,29 +165,29 @@ public record Tuning(float power, float damage, float speed, float width) {
 
     /** The starting tuning for one skill. */
     public static Tuning initial(Skill skill) {
-        Power pw = power(skill);
-        Power wi = width(skill);
-        Power sp = speed(skill);
+        Power power = power(skill);
+        Power width = width(skill);
+        Power speed = speed(skill);
         // Damage starts at the top of the dial, which is INFINITE when erasing is allowed. Speed
         // is never null, because SPEED is not null and narrow keeps it non-null.
         return new Tuning(
-            pw == null ? 1f : pw.initial(),
+            power == null ? 1f : power.initial(),
             maxDamage(skill),
-            sp.clamp(SPEED.initial()),
-            wi == null ? 1f : wi.initial());
+            speed.clamp(SPEED.initial()),
+            width == null ? 1f : width.initial());
     }
 
     /** This tuning fitted to the skill's ranges and damage dial. */
     public Tuning clampFor(Skill skill) {
-        Power p = power(skill);
-        float pp = p == null ? 1f : p.clamp(power);
+        Power range = power(skill);
+        float p = range == null ? 1f : range.clamp(power);
         float[] s = steps(skill);
         // NaN or anything below the first notch becomes the first notch. Above the top it is
         // capped at the top. Values between notches are kept, not snapped.
-        float dd = damage >= s[0] ? Math.min(damage, s[s.length - 1]) : s[0];
-        Power wi = width(skill);
-        return new Tuning(pp, dd, speed(skill).clamp(speed),
-            wi == null ? 1f : wi.clamp(width));
+        float d = damage >= s[0] ? Math.min(damage, s[s.length - 1]) : s[0];
+        Power widths = width(skill);
+        return new Tuning(p, d, speed(skill).clamp(speed),
+            widths == null ? 1f : widths.clamp(width));
     }
 
     /** Whether this damage is the erasing notch. */
