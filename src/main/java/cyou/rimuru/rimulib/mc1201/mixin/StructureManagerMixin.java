@@ -28,7 +28,7 @@ public abstract class StructureManagerMixin {
         if (f_220460_ instanceof ServerLevel level && WorldShapes.inverted(level)) {
             int y = WorldShapes.mirror(level, pos.m_123342_());
             // The original object is returned when mirroring changes nothing; otherwise only the
-            // m_123342_ component is replaced.
+            // y component is replaced.
             return y == pos.m_123342_() ? pos : new BlockPos(pos.m_123341_(), y, pos.m_123343_());
         }
         return pos;

@@ -133,7 +133,7 @@ public final class Inversion {
 
 	private static void clearTicks(Object ticks) {
 		if (ticks instanceof ProtoChunkTicks<?> proto) {
-			var access = (ProtoChunkTicksAccessor) (Object) proto;
+			var access = (ProtoChunkTicksAccessor) proto;
 			access.rimulib$ticks().clear();
 			access.rimulib$ticksPerPosition().clear();
 		}

@@ -221,7 +221,7 @@ public final class Regen {
 		stage.m_7726_().m_8419_(false);
 		// The future ends on the server executor, so whatever is chained onto it runs on the
 		// server thread.
-		return ((IOWorker) (Object) stage.m_7726_().f_8325_.m_196922_())
+		return ((IOWorker) stage.m_7726_().f_8325_.m_196922_())
 				.m_182498_(true)
 				.thenRunAsync(() -> {
 				}, server);

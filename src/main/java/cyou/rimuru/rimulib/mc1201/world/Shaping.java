@@ -175,7 +175,7 @@ public final class Shaping {
 	private static void clearTicks(Object ticks) {
 		// Tick containers of any other kind are left untouched.
 		if (ticks instanceof ProtoChunkTicks<?> proto) {
-			var access = (ProtoChunkTicksAccessor) (Object) proto;
+			var access = (ProtoChunkTicksAccessor) proto;
 			access.rimulib$ticks().clear();
 			access.rimulib$ticksPerPosition().clear();
 		}

@@ -133,7 +133,7 @@ public final class VerticalFlip {
         else if (value instanceof SlabType) to = value == SlabType.TOP ? SlabType.BOTTOM : value == SlabType.BOTTOM ? SlabType.TOP : value;
         else if (value instanceof AttachFace) to = value == AttachFace.FLOOR ? AttachFace.CEILING : value == AttachFace.CEILING ? AttachFace.FLOOR : value;
         else if (value instanceof BellAttachType) to = value == BellAttachType.FLOOR ? BellAttachType.CEILING : value == BellAttachType.CEILING ? BellAttachType.FLOOR : value;
-        else if (value instanceof FrontAndTop fat) to = orientation(fat);
+        else if (value instanceof FrontAndTop frontAndTop) to = orientation(frontAndTop);
         else if (value instanceof RailShape rail) to = rail(rail);
         // A value the property cannot hold is skipped, because setting it would throw. Identity is
         // enough here since every turned value is an enum constant.
@@ -147,17 +147,17 @@ public final class VerticalFlip {
      * Turns whichever of an orientation's front and top points up or down to the other way, keeping
      * the orientation as it was when no such combination exists.
      */
-    private static FrontAndTop orientation(final FrontAndTop fat) {
+    private static FrontAndTop orientation(final FrontAndTop frontAndTop) {
         // A front or top lying along the Y axis is reversed, and a horizontal one is kept.
-        final Direction front = fat.m_122625_().m_122434_() == Direction.Axis.Y ? fat.m_122625_().m_122424_() : fat.m_122625_();
-        final Direction top = fat.m_122629_().m_122434_() == Direction.Axis.Y ? fat.m_122629_().m_122424_() : fat.m_122629_();
+        final Direction front = frontAndTop.m_122625_().m_122434_() == Direction.Axis.Y ? frontAndTop.m_122625_().m_122424_() : frontAndTop.m_122625_();
+        final Direction top = frontAndTop.m_122629_().m_122434_() == Direction.Axis.Y ? frontAndTop.m_122629_().m_122424_() : frontAndTop.m_122629_();
         // A pair with no matching orientation may come back null or throw; either way the
         // orientation is kept as it was.
         try {
             final FrontAndTop flipped = FrontAndTop.m_122622_(front, top);
-            return flipped == null ? fat : flipped;
+            return flipped == null ? frontAndTop : flipped;
         } catch (final RuntimeException e) {
-            return fat;
+            return frontAndTop;
         }
     }
 

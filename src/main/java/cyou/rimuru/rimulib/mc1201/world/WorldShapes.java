@@ -98,7 +98,7 @@ public final class WorldShapes {
             // If encoding fails, nothing is written under "worlds", and the next load starts
             // empty.
             CODEC.encodeStart(NbtOps.f_128958_, worlds)
-                .result().ifPresent(worlds -> tag.m_128365_("worlds", worlds));
+                .result().ifPresent(encoded -> tag.m_128365_("worlds", encoded));
             return tag;
         }
 

@@ -26,7 +26,7 @@ public abstract class ChunkStatusTasksMixin {
 
     /** Before lighting, reshape or invert the chunk when due, then run the normal light stage on the result. */
     @Inject(method = "light", at = @At("HEAD"), cancellable = true)
-    private static void rimulib$invert(WorldGenContext context, ChunkStep step,
+    private static void rimulib$shape(WorldGenContext context, ChunkStep step,
                                        StaticCache2D<GenerationChunkHolder> neighbours,
                                        ChunkAccess chunk, CallbackInfoReturnable<CompletableFuture<ChunkAccess>> cir) {
         // The work runs on the background executor; lighting follows once it completes.

@@ -24,10 +24,10 @@ public abstract class PlayerRespawnLogicMixin {
     @Inject(method = "getOverworldRespawnPos", at = @At("HEAD"), cancellable = true)
     private static void rimulib$candidate(ServerLevel level, int x, int z,
                                           CallbackInfoReturnable<BlockPos> cir) {
-        final ChunkShaper shaped = WorldShapes.shaper(level);
-        if (shaped != null) {
+        final ChunkShaper shaper = WorldShapes.shaper(level);
+        if (shaper != null) {
             // Whatever the shaper returns becomes the result.
-            cir.setReturnValue(shaped.standable(level, x, z));
+            cir.setReturnValue(shaper.standable(level, x, z));
         } else if (WorldShapes.inverted(level)) {
             // Inverted worlds without a shaper use the inverted search.
             cir.setReturnValue(Inversion.standable(level, x, z));

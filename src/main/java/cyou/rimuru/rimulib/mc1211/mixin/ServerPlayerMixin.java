@@ -24,12 +24,12 @@ public abstract class ServerPlayerMixin {
     @Inject(method = "adjustSpawnLocation", at = @At("RETURN"), cancellable = true)
     private void rimulib$last(ServerLevel level, BlockPos spawn,
                               CallbackInfoReturnable<BlockPos> cir) {
-        final ChunkShaper shaped = WorldShapes.shaper(level);
+        final ChunkShaper shaper = WorldShapes.shaper(level);
         // Shaped worlds are checked first, and their standability check also uses Inversion.
-        if (shaped != null && !Inversion.standsAt(level, cir.getReturnValue())) {
+        if (shaper != null && !Inversion.standsAt(level, cir.getReturnValue())) {
             // The landing is searched from the requested spawn, not the adjusted one;
             // BlockPos.containing floors each coordinate.
-            cir.setReturnValue(BlockPos.containing(shaped.landing(level, spawn)));
+            cir.setReturnValue(BlockPos.containing(shaper.landing(level, spawn)));
         } else if (WorldShapes.inverted(level) && !Inversion.standsAt(level, cir.getReturnValue())) {
             cir.setReturnValue(BlockPos.containing(Inversion.landing(level, spawn)));
         }

@@ -27,8 +27,8 @@ public abstract class StructureManagerMixin {
     private BlockPos rimulib$mirrored(BlockPos pos) {
         // Only inverted server levels are mirrored; any other level passes positions through
         // unchanged.
-        if (level instanceof ServerLevel server && WorldShapes.inverted(server)) {
-            final int y = WorldShapes.mirror(server, pos.getY());
+        if (level instanceof ServerLevel serverLevel && WorldShapes.inverted(serverLevel)) {
+            final int y = WorldShapes.mirror(serverLevel, pos.getY());
             // The same BlockPos is returned when the mirrored height matches, avoiding a new
             // object.
             return y == pos.getY() ? pos : new BlockPos(pos.getX(), y, pos.getZ());

@@ -204,7 +204,7 @@ public final class Regen {
         // worker has written them. thenRunAsync with the server as executor moves completion onto
         // the server thread.
         stage.getChunkSource().save(false);
-        return ((IOWorker) (Object) stage.getChunkSource().chunkMap.chunkScanner()).synchronize(true).thenRunAsync(() -> {
+        return ((IOWorker) stage.getChunkSource().chunkMap.chunkScanner()).synchronize(true).thenRunAsync(() -> {
         }, server);
     }
 

@@ -207,17 +207,19 @@ public final class VerticalFlip {
         return state;
     }
 
-    private static FrontAndTop orientation(final FrontAndTop o) {
+    private static FrontAndTop orientation(final FrontAndTop frontAndTop) {
         // Only the vertical parts are turned. Front UP with top NORTH becomes front DOWN with top
         // NORTH.
-        final Direction front = o.front().getAxis() == Direction.Axis.Y ? o.front().getOpposite() : o.front();
-        final Direction top = o.top().getAxis() == Direction.Axis.Y ? o.top().getOpposite() : o.top();
+        final Direction front = frontAndTop.front().getAxis() == Direction.Axis.Y
+                ? frontAndTop.front().getOpposite() : frontAndTop.front();
+        final Direction top = frontAndTop.top().getAxis() == Direction.Axis.Y
+                ? frontAndTop.top().getOpposite() : frontAndTop.top();
         // If the lookup fails or returns null, the orientation is kept as it was.
         try {
             final FrontAndTop flipped = FrontAndTop.fromFrontAndTop(front, top);
-            return flipped == null ? o : flipped;
+            return flipped == null ? frontAndTop : flipped;
         } catch (final RuntimeException e) {
-            return o;
+            return frontAndTop;
         }
     }
 
