@@ -198,7 +198,7 @@ public final class Erasure {
    */
   private static void strikeDead(ErasePolicy policy, ServerLevel level, LivingEntity victim, ServerPlayer attacker) {
     killOver(level, victim, policy.source(level, policy.erase(), attacker));
-    // Once m_213877_ holds there is nothing left to watch.
+    // Once the victim is removed there is nothing left to watch.
     if (victim.m_213877_()) {
       return;
     }

@@ -380,7 +380,7 @@ public final class Regen {
 			return fresh;
 		}
 		// Other levels get the data derived from the overworld data, and no spawners. They take
-		// their random sequences from server.m_129783_(), not from the argument.
+		// their random sequences from the overworld, not from the argument.
 		return new ServerLevel(server, access.rimulib$executor(), access.rimulib$storage(),
 				new DerivedLevelData(data, data.m_5996_()), key, stem, QUIET,
 				data.m_7513_(), seed, ImmutableList.of(), false, server.m_129783_().m_288231_());
