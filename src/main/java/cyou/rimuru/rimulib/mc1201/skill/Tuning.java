@@ -54,11 +54,11 @@ public record Tuning(float power, float damage, float speed, float width) {
     public static boolean forceKill(String namespace) { return namespace == null || FORCE_KILL.getOrDefault(namespace, true); }
 
     /** The full ladder where the namespace may erase, else the ladder without the erase step. */
-    public static float[] steps(String namespace) { return forceKill(namespace) ? DAMAGE_STEPS : noErase; }
+    public static float[] steps(String namespace) { return forceKill(namespace) ? DAMAGE_STEPS : NO_ERASE; }
     /**
      * The full ladder without its final infinite step, so its top is 1000.
      */
-    private static final float[] noErase = Arrays.copyOf(DAMAGE_STEPS, DAMAGE_STEPS.length - 1);
+    private static final float[] NO_ERASE = Arrays.copyOf(DAMAGE_STEPS, DAMAGE_STEPS.length - 1);
 
     /**
      * The damage ladder for one skill: {@link #steps(String)} narrowed to the skill's
