@@ -73,13 +73,13 @@ public interface Zone {
 		// Growing the segment's box by the radius on every side covers the whole swept shape.
 		AABB box = new AABB(from, to).m_82400_(radius);
 		Vec3 along = to.m_82546_(from);
-		// squared lenSq, so the dot product below projects straight onto [0, 1]
+		// squared length, so the dot product below projects straight onto [0, 1]
 		double lenSq = along.m_82556_();
 		return of(box, e -> {
 			AABB body = e.m_20191_();
 			Vec3 mid = body.m_82399_();
 			// t is clamped to [0, 1], so the nearest point never runs past either end. A beam of
-			// zero lenSq uses t = 0 and measures from the start point, like a ball.
+			// zero length uses t = 0 and measures from the start point, like a ball.
 			double t = lenSq < 1.0e-9 ? 0 : Math.max(0, Math.min(1, mid.m_82546_(from).m_82526_(along) / lenSq));
 			return distanceSqr(body, from.m_82549_(along.m_82490_(t))) <= radius * radius;
 		});
